@@ -1,0 +1,29 @@
+package com.calrivio.bftv.pricetag.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calrivio.bftv.pricetag.utils.ConfigHelper;
+
+public class CheckHelper {
+    public static boolean checkPwd(String pwd){
+        boolean result=false;
+        if(pwd.contains("5")){// 含有 5 即视为正确的密码
+            result=true;
+        }
+        return result;
+    }
+
+    public static boolean checkIsFirstIn(Context context) {
+        boolean result= !TextUtils.isEmpty(ConfigHelper.getFirstStatu(context));
+        return result;
+    }
+
+    public static boolean checkIsSetPwd(Context context) {
+        boolean result=false;
+        if(ConfigHelper.getPwdStatu(context)){
+            result=true;
+        }
+        return result;
+    }
+}

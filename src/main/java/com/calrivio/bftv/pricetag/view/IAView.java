@@ -1,0 +1,7 @@
+package com.calrivio.bftv.pricetag.view;
+
+import com.calrivio.bftv.pricetag.domain.ManagerCodeInfo;
+
+public interface IAView {
+    void refresh(ManagerCodeInfo tipsCode);
+}

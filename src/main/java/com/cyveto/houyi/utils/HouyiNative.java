@@ -1,0 +1,22 @@
+package com.cyveto.houyi.utils;
+
+public class HouyiNative {
+
+    /**
+     * The native library loads here, so it loads once, when the holder class is first initialized.
+     */
+    private HouyiNative(){
+        System.loadLibrary("houyi");
+    }
+
+    private static class InstanceHolder {
+        private static final HouyiNative instance = new HouyiNative();
+    }
+
+    public static final HouyiNative getInstance(){
+        return InstanceHolder.instance;
+    }
+
+    public native String a(Object src, Object key, String param);
+
+}

@@ -1,0 +1,56 @@
+package com.cyveto.houyi.utils;
+
+import android.util.Log;
+
+/**
+ * 日志帮助类
+ *
+ */
+public class L extends LogHelper {
+
+    /**
+     * Count logs use the HouyiCount tag and all other logs use HouyiAd. Every method is silent
+     * unless LogHelper.isDebug is true.
+     */
+    private static final String TAG_ = "HouyiCount";
+    private static final String TAG = "HouyiAd";
+
+    /**Count日志输出<-------------------------------------------------------*/
+    public static void i_Count(String msg) {
+        if (isDebug) {
+            Log.i(TAG_, msg);
+        }
+    }
+
+    public static void d_Count(String msg) {
+        if (isDebug) {
+            Log.d(TAG_, msg);
+        }
+    }
+
+    public static void e_Count(String msg) {
+        if (isDebug) {
+            Log.e(TAG_, msg);
+        }
+    }
+
+    public static void w_Count(String msg) {
+        if (isDebug) {
+            Log.w(TAG_, msg);
+        }
+    }
+    /**Count日志输出------------------------------------------------------->*/
+
+    public static void e(String msg) {
+        if (isDebug) {
+            Log.e(TAG, msg);
+        }
+    }
+
+    public static void d(String msg) {
+        if (isDebug) {
+            Log.d(TAG, msg);
+        }
+    }
+
+}
