@@ -1,5 +1,9 @@
 package com.cyveto.houyi.utils;
 
+import android.content.Context;
+
+import com.cyveto.houyi.count.net.HouyiCountParameters;
+
 public class HouyiNative {
 
     /**
@@ -18,5 +22,12 @@ public class HouyiNative {
     }
 
     public native String a(Object src, Object key, String param);
+
+    /**
+     * Encrypts a count message with the native library.
+     */
+    public String encrypt(Context context, HouyiCountParameters parameters, String msg) {
+        return a(context, parameters, msg);
+    }
 
 }
