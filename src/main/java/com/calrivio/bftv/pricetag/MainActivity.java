@@ -35,7 +35,7 @@ import com.calrivio.bftv.pricetag.view.Keyboard;
 import com.calrivio.bftv.pricetag.view.OnInputFinishedListener;
 import com.calrivio.bftv.pricetag.view.PwdBoard;
 import com.igexin.sdk.PushManager;
-import com.lijiankun24.shadowlayout.ShadowLayout;
+import com.calrivio.bftv.pricetag.view.ShadowLayout;
 import com.umeng.analytics.MobclickAgent;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, Iview {

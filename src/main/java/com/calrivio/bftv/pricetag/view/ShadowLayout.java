@@ -70,6 +70,15 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * Colours the shadow; a fully transparent colour hides it, any other shows it.
+     */
+    public void setShadowColor(int color) {
+        paint.setColor(color);
+        isFocused = Color.alpha(color) != 0;
+        invalidate();
+    }
+
     //直接设置，不获焦点
     public void setIsFocused(boolean focused) {
         // No invalidate here; the new state shows on the next redraw.
