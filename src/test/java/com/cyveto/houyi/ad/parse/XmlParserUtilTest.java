@@ -2,21 +2,17 @@ package com.cyveto.houyi.ad.parse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.cyveto.houyi.ad.entity.AdEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XmlParserUtilTest {
 
     @Test
