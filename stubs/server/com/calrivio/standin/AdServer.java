@@ -4,7 +4,8 @@
  * position (web.adplatform.example/Consultation/web.php?id=...), the preload list
  * (web.adplatform.example/Predownload/preload.php?id=...), the logger (stats.example/logger.php),
  * the tracking hosts (track.example) and the material files of a folder
- * (media.adplatform.example/m/NAME, with their md5 in the ad list).
+ * (media.adplatform.example/m/NAME, with their md5 in the ad list). The config answer sets the
+ * cookie hyuid, as the platform's visitor id.
  */
 package com.calrivio.standin;
 
@@ -57,6 +58,8 @@ public class AdServer implements HttpHandler {
     private final Map<String, Object[]> rawAnswers = new ConcurrentHashMap<>();
     private volatile String configXml = "<config><switch>1</switch></config>";
     private volatile int loggerStatus = 200;
+    /** The visitor id the config answer sets as the cookie hyuid. */
+    public final String sessionId = Long.toHexString(System.nanoTime());
 
     public AdServer(File materialDir) {
         this.materialDir = materialDir;
@@ -114,6 +117,7 @@ public class AdServer implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String position = StandInServer.query(exchange).get("id");
         if (CONFIG_HOST.equals(host)) {
+            exchange.getResponseHeaders().add("Set-Cookie", "hyuid=" + sessionId + "; Path=/");
             StandInServer.send(exchange, 200, configXml);
         } else if (LOGGER_HOST.equals(host)) {
             StandInServer.send(exchange, loggerStatus, "");

@@ -25,6 +25,7 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, HttpHandler> hosts = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, String> cookies = new ConcurrentHashMap<>();
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -36,6 +37,8 @@ public class StandInServer {
                     host = exchange.getRequestHeaders().getFirst("Host");
                 }
                 requests.add(exchange.getRequestURI().toString());
+                String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+                cookies.put(exchange.getRequestURI().toString(), cookie == null ? "" : cookie);
                 HttpHandler handler = host == null ? null : hosts.get(host.replaceAll(":\\d+$", ""));
                 if (handler == null) {
                     send(exchange, 404, "no such host");
@@ -70,6 +73,11 @@ public class StandInServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** The Cookie header of the request with this absolute URL ("" when it had none). */
+    public String cookieOf(String url) {
+        return cookies.get(url);
     }
 
     public void stop() {
