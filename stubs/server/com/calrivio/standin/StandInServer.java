@@ -26,6 +26,8 @@ public class StandInServer {
     private final Map<String, HttpHandler> hosts = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> cookies = new ConcurrentHashMap<>();
+    private final String previousHost = System.getProperty("http.proxyHost");
+    private final String previousPort = System.getProperty("http.proxyPort");
 
     public StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -80,10 +82,19 @@ public class StandInServer {
         return cookies.get(url);
     }
 
+    /** Stops the server and gives the JVM back the proxy it had before. */
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        restore("http.proxyHost", previousHost);
+        restore("http.proxyPort", previousPort);
         server.stop(0);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     static void send(HttpExchange exchange, int status, String body) throws IOException {
