@@ -74,6 +74,10 @@ public class AdServer implements HttpHandler {
         return server.route(PriceTagBackend.HOST, backend).install();
     }
 
+    public File materialDir() {
+        return materialDir;
+    }
+
     public AdServer config(String xs, String download, int switchValue) {
         configXml = "<config>" + (xs == null ? "" : "<xs>" + xs + "</xs>")
                 + (download == null ? "" : "<download>" + download + "</download>")

@@ -80,7 +80,7 @@ public class MainMixFragment extends MainBaseFragment {
             // Wraps to the first entry after the last, e.g. size 4 and mPlayIndex 3 gives 0. An
             // empty mList would throw here.
             int nextIndex = (mPlayIndex + 1) % mList.size();
-            HouYiDataEntity entity = (HouYiDataEntity) mList.get(nextIndex);
+            DataEntity entity = mList.get(nextIndex);
             String path = entity.getPath();
             // A video's still is the file beside it named path + ".jpg". Image entries load their
             // own path unchanged.
@@ -230,6 +230,7 @@ public class MainMixFragment extends MainBaseFragment {
                 Trace.Debug("###observe List<DataEntity> onChanged()");
                 if (dataEntities != null && dataEntities.size() > 0) { //如果获取到数据
                     Trace.Debug("notifyDataSetChanged");
+                    mList.clear();
                     mList.addAll(dataEntities);
                     notifyDataSetChanged();
                 } else { //获取不到
