@@ -202,7 +202,7 @@ public class ApkAdvService extends Service {
 
             mLoadUrlList.add(downloadUrl);
             loadHandler.execute();
-        } else if (downLoadType.equals("_AD_DOWNLOAD")) {
+        } else if (downLoadType.equals("SEC_AD_DOWNLOAD")) {
             String path = intent.getStringExtra(KEY_FILE_PATH);
             String url = intent.getStringExtra(KEY_SEC_URL);
             DownloadHelper downloadHelper = new DownloadHelper(ApkAdvService.this, url, path);
