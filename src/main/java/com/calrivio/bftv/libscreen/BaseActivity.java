@@ -18,6 +18,7 @@ import com.zenvarel.app.SystemControlManager;
 import com.calrivio.bftv.libscreen.fragment.MainBaseFragment;
 import com.calrivio.bftv.libscreen.fragment.MainImageHouYiFragment;
 import com.calrivio.bftv.libscreen.fragment.MainMixFragment;
+import com.calrivio.bftv.libscreen.fragment.MainNotBlackVideoFragment;
 import com.calrivio.bftv.libscreen.receiver.TalkReceiver;
 import com.calrivio.bftv.libscreen.utils.Trace;
 import com.calrivio.bftv.libscreen.viewmodel.HouyiViewModel;
@@ -74,6 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         mViewModel = new HouyiViewModel(getApplicationContext());
         if (getConfiguration().mScreenMode == Configuration.SCREEN_SAVER_MIX_MODE) {  /**surface+图片模式**/
             mMainFragment = new MainMixFragment();//// mViewModel不能持有mActivity的引用，否则内存泄漏。Fragment.onDestroy销毁Fragment
+        } else if (getConfiguration().mScreenMode == Configuration.SCREEN_SAVER_IMAGE_MODE) {
+            mMainFragment = new MainImageHouYiFragment();
+        } else if (getConfiguration().mScreenMode == Configuration.SCREEN_SAVER_VIDEO_SURFACE_MODE
+                || getConfiguration().mScreenMode == Configuration.SCREEN_SAVER_VIDEO_TEXTURE_MODE) {
+            mMainFragment = new MainNotBlackVideoFragment();
         } else {
             Trace.Error("####no match screen mode");
         }

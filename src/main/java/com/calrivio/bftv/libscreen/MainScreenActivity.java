@@ -57,6 +57,13 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
         if (mMainFragment.getList() == null) return;
         if(curShowIndex >= mMainFragment.getList().size()) return;
 
+        if (!(mMainFragment instanceof SecondaryAdFragment) && System.currentTimeMillis() - lastTime >= secAdStartTime) {
+            lastTime = System.currentTimeMillis();
+            mMainFragment = new SecondaryAdFragment();
+            mMainFragment.setViewModel(mViewModel);
+            replaceFragment(mMainFragment, MAIN_FRAGMENT_TAG);
+            return;
+        }
         DataEntity dataEntity = (DataEntity) mMainFragment.getList().get(curShowIndex);
         if(!(dataEntity instanceof HouYiDataEntity)) return;
         mCurShowIndex = curShowIndex;

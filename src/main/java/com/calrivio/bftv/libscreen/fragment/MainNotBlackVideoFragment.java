@@ -134,6 +134,7 @@ public class MainNotBlackVideoFragment extends MainBaseFragment {
 
         handlePlatform();
         initData();
+        notifyDataSetChanged();
         return mContentView;
     }
 

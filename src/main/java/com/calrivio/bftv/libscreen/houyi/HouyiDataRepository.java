@@ -413,7 +413,7 @@ public class HouyiDataRepository{
     }
 
     public void requestSecondHouyiAdData() {
-        HouyiAdLoader.loadAd(HOUYI_AD_SCREEN_SAVER, mSecAdListener, customParams);
+        HouyiAdLoader.loadAd(HOUYI_AD_SCREEN_SAVER_SECONDARY, mSecAdListener, customParams);
     }
 
     /**

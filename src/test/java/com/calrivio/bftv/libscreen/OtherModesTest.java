@@ -1,0 +1,83 @@
+package com.calrivio.bftv.libscreen;
+
+import static com.calrivio.bftv.libscreen.ScreenSaverStage.fragment;
+import static com.calrivio.bftv.libscreen.ScreenSaverStage.play;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.calrivio.bftv.libscreen.fragment.MainImageHouYiFragment;
+import com.calrivio.bftv.libscreen.fragment.MainNotBlackVideoFragment;
+import com.calrivio.bftv.libscreen.houyi.HouyiDataRepository;
+import com.calrivio.bftv.pricetag.TestSupport;
+import com.calrivio.standin.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OtherModesTest {
+    private ScreenSaverStage stage;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(HouyiDataRepository.class, "sInstance", null);
+        stage = new ScreenSaverStage();
+    }
+
+    @After
+    public void tearDown() {
+        stage.server.stop();
+    }
+
+    @Test
+    public void imageModeShowsThePicturesInTurn() throws Exception {
+        stage.ads.ads(ScreenSaverStage.POSITION, stage.first, stage.second);
+        stage.prefetch(stage.first, stage.second);
+        ModeActivity.mode = Configuration.SCREEN_SAVER_IMAGE_MODE;
+        final ModeActivity activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
+        assertTrue(activity.getMainFragment() instanceof MainImageHouYiFragment);
+        TestSupport.await("pictures", () -> fragment(activity).getList().size() == 2);
+        ViewPager pager = activity.findViewById(R.id.main_view_pager);
+        for (int i = 0; i < 40 && pager.getCurrentItem() < 3; i++) {
+            play(activity, 1);
+        }
+        assertTrue(pager.getCurrentItem() >= 3);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void videoModesPlayTheVideosWithTheirStills() throws Exception {
+        Files.write(new File(stage.ads.materialDir(), "d.mp4").toPath(), new byte[]{1, 0, 0, 24});
+        AdServer.Ad other = new AdServer.Ad("34", "d.mp4", 1);
+        ScreenSaverStage.describeVideo(ScreenSaverStage.cached(other));
+        stage.ads.ads(ScreenSaverStage.POSITION, stage.video, other);
+        stage.prefetch(stage.video, other);
+        HouyiDataRepository.instance(stage.app).requestHouyiAdData();
+        TestSupport.await("ad list", () -> HouyiDataRepository.instance(stage.app).getHouyiAdData().getValue() != null);
+
+        for (int mode : new int[]{Configuration.SCREEN_SAVER_VIDEO_SURFACE_MODE, Configuration.SCREEN_SAVER_VIDEO_TEXTURE_MODE}) {
+            ModeActivity.mode = mode;
+            ModeActivity activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
+            assertTrue(activity.getMainFragment() instanceof MainNotBlackVideoFragment);
+            assertEquals(2, fragment(activity).getList().size());
+            ScreenSaverStage.playUntil(activity, 0, 1);
+            play(activity, 3);
+            ScreenSaverStage.playUntil(activity, 1, 8);
+            ScreenSaverStage.playUntil(activity, 0, 8);
+            activity.finish();
+        }
+    }
+}
