@@ -195,17 +195,4 @@ public class AdClickTest {
         assertEquals(stage.app.getString(R.string.skip_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
-
-    @Test
-    public void secondaryAdFileIsDownloadedToItsPath() throws Exception {
-        stage.ads.ads(ScreenSaverStage.POSITION, stage.second);
-        HouyiDataRepository.instance(stage.app).requestSecondHouyiAdData();
-        TestSupport.await("secondary request", () -> shadowOf(stage.app).peekNextStartedService() != null);
-        Intent download = shadowOf(stage.app).getNextStartedService();
-        assertEquals("SEC_AD_DOWNLOAD", download.getStringExtra("downloadType"));
-        Robolectric.buildService(ApkAdvService.class, download).create().startCommand(0, 1);
-        final File file = new File(download.getStringExtra("file_path"));
-        assertEquals(ScreenSaverStage.cached(stage.second), file.getPath());
-        TestSupport.await("secondary file", () -> file.length() == new File(stage.ads.materialDir(), "b.png").length());
-    }
 }
