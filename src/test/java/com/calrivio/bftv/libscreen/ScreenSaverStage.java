@@ -76,6 +76,22 @@ public class ScreenSaverStage {
         });
     }
 
+    /** Whether the screen saver has the files of these ads (as the main screen's prefetch leaves them). */
+    public static class CachedAds {
+        private final java.util.List<AdServer.Ad> ads;
+
+        public CachedAds(java.util.List<AdServer.Ad> ads) {
+            this.ads = ads;
+        }
+
+        public boolean present() {
+            for (AdServer.Ad ad : ads) {
+                if (!new File(cached(ad)).exists()) return false;
+            }
+            return true;
+        }
+    }
+
     /** The host's part: runs the screen for the given time, drawing a frame every 100 ms. */
     public static void play(Activity activity, int seconds) throws InterruptedException {
         Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
