@@ -15,7 +15,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calrivio.bftv.libscreen.ScreenApplication;
+import com.calrivio.bftv.libscreen.houyi.HouyiDataRepository;
+import com.calrivio.bftv.libscreen.utils.Utils;
 import com.calrivio.bftv.pricetag.service.ControlService;
+import com.calrivio.bftv.pricetag.service.PPushService;
+import com.calrivio.bftv.pricetag.service.PushExtarService;
+import com.igexin.sdk.GTIntentService;
 import com.calrivio.bftv.pricetag.utils.ConfigHelper;
 import com.calrivio.bftv.pricetag.view.SetPwdActivity;
 import com.calrivio.standin.AdServer;
@@ -35,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StandInServer server;
+    private AdServer ads;
     private Application app;
 
     @Before
@@ -42,7 +49,10 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         PriceTagBackend backend = new PriceTagBackend().put(ConfigHelper.getUUID(app),
                 new PriceTagBackend.Device("Smart TV 55", 299900, "Free delivery", "http://m.example/shop", "http://c.example/1"));
-        server = TestSupport.serve(new AdServer(TestSupport.materialDir()), backend);
+        java.io.File material = TestSupport.materialDir();
+        java.nio.file.Files.write(new java.io.File(material, "a.jpg").toPath(), new byte[]{1, 2, 3});
+        ads = new AdServer(material);
+        server = TestSupport.serve(ads, backend);
     }
 
     @After
@@ -58,11 +68,19 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenShowsVersionManagerCodeAndButtons() {
+        AdServer.Ad ad = new AdServer.Ad("1", "a.jpg", 0);
+        ads.ads(HouyiDataRepository.HOUYI_AD_SCREEN_SAVER, ad);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals("V1.0", ((TextView) activity.findViewById(R.id.version)).getText().toString());
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(ControlService.class.getName(), service.getComponent().getClassName());
+        assertEquals(ControlService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(PPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent push = shadowOf(app).getNextStartedService();
+        assertEquals(PushExtarService.class.getName(), push.getComponent().getClassName());
+        assertNotNull(push.getStringExtra(GTIntentService.EXTRA_CLIENT_ID));
+        final java.io.File prefetched = new java.io.File(ScreenApplication.HOUYI_AD_PIC_PATH + HouyiDataRepository.HOUYI_AD_SCREEN_SAVER
+                + "_" + Utils.getMD5(ad.materialUrl()) + ".jpg");
+        TestSupport.await("screen saver ads prefetched", () -> prefetched.length() == 3);
         final ImageView code = activity.findViewById(R.id.code);
         TestSupport.await("manager code", () -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(TestSupport.received(server, "/api/managerCode?deviceId="));
