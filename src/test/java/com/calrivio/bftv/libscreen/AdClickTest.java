@@ -27,6 +27,7 @@ import com.calrivio.standin.AdServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +43,11 @@ import java.nio.file.Files;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdClickTest {
     private static final File DOWNLOADS = new File("/data/misc/obtetor");
-    private ScreenSaverStage stage;
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     @Before
     public void setUp() throws Exception {
-        stage = new ScreenSaverStage();
         // The TV's download folder, as the device has it.
         DOWNLOADS.mkdirs();
         new File(DOWNLOADS, "game.apk").delete();
@@ -57,7 +58,6 @@ public class AdClickTest {
 
     @After
     public void tearDown() {
-        stage.server.stop();
         new File(DOWNLOADS, "game.apk").delete();
     }
 

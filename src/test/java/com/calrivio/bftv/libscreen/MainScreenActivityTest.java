@@ -11,8 +11,7 @@ import com.calrivio.bftv.libscreen.view.SecAdToast;
 import com.calrivio.bftv.libscreen.view.TipsToast;
 import com.calrivio.bftv.pricetag.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenActivityTest {
-    private ScreenSaverStage stage;
-
-    @Before
-    public void setUp() throws Exception {
-        stage = new ScreenSaverStage();
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
-    }
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     @Test
     public void showsThePrefetchedAdsInTurnWithTipsAndCounts() throws Exception {

@@ -14,14 +14,12 @@ import com.calrivio.bftv.libscreen.houyi.HouyiDataRepository;
 import com.calrivio.bftv.pricetag.TestSupport;
 import com.calrivio.standin.AdServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,18 +27,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherModesTest {
-    private ScreenSaverStage stage;
-
-    @Before
-    public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(HouyiDataRepository.class, "sInstance", null);
-        stage = new ScreenSaverStage();
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
-    }
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     @Test
     public void imageModeShowsThePicturesInTurn() throws Exception {

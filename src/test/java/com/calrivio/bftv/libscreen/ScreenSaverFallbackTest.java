@@ -5,35 +5,21 @@ import static com.calrivio.bftv.libscreen.ScreenSaverStage.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.calrivio.bftv.libscreen.houyi.HouyiDataRepository;
 import com.calrivio.bftv.libscreen.model.DataEntity;
 import com.calrivio.bftv.pricetag.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenSaverFallbackTest {
-    private ScreenSaverStage stage;
-
-    @Before
-    public void setUp() throws Exception {
-        // Each test is a new start of the app's process.
-        ReflectionHelpers.setStaticField(HouyiDataRepository.class, "sInstance", null);
-        stage = new ScreenSaverStage();
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
-    }
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     @Test
     public void withoutAdsTheCachedFilesPlayThroughTheirVideo() throws Exception {

@@ -13,8 +13,7 @@ import android.os.Looper;
 
 import com.calrivio.bftv.pricetag.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenSaverFilesTest {
-    private ScreenSaverStage stage;
-
-    @Before
-    public void setUp() throws Exception {
-        stage = new ScreenSaverStage();
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
-    }
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     @Test
     public void newFilesAreFetchedOldOnesDeletedAndStopBroadcastsClose() throws Exception {

@@ -18,9 +18,11 @@ import com.calrivio.standin.AdServer;
 import com.calrivio.standin.PriceTagBackend;
 import com.calrivio.standin.StandInServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,16 +32,20 @@ import java.time.Duration;
  * The screen saver's surroundings: the ad stand-in with two pictures and a video, and the host's
  * part (the player's view of the video file, frames drawn while time passes).
  */
-public class ScreenSaverStage {
+public class ScreenSaverStage extends ExternalResource {
     public static final String POSITION = HouyiDataRepository.HOUYI_AD_SCREEN_SAVER;
-    public final Application app = RuntimeEnvironment.getApplication();
-    public final StandInServer server;
-    public final AdServer ads;
+    public Application app;
+    public StandInServer server;
+    public AdServer ads;
     public final AdServer.Ad first = new AdServer.Ad("31", "a.png", 0);
     public final AdServer.Ad second = new AdServer.Ad("32", "b.png", 0);
     public final AdServer.Ad video = new AdServer.Ad("33", "c.mp4", 1);
 
-    public ScreenSaverStage() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        // Each test is a new start of the app's process.
+        ReflectionHelpers.setStaticField(HouyiDataRepository.class, "sInstance", null);
+        app = RuntimeEnvironment.getApplication();
         File material = TestSupport.materialDir();
         File pictures = new File(app.getFilesDir(), ScreenApplication.DEFAULT_PIC_PATH);
         Files.copy(new File(pictures, "default_1.png").toPath(), new File(material, "a.png").toPath());
@@ -50,6 +56,11 @@ public class ScreenSaverStage {
         first.target = "http://landing.example/31";
         first.other.put("is_ad", "1");
         describeVideo(cached(video));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Where the screen saver keeps an ad's file. */

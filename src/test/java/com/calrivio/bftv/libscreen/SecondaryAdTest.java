@@ -16,8 +16,8 @@ import com.calrivio.bftv.libscreen.view.SecAdToast;
 import com.calrivio.bftv.pricetag.TestSupport;
 import com.calrivio.standin.AdServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +32,15 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SecondaryAdTest {
     private static final String SECONDARY = HouyiDataRepository.HOUYI_AD_SCREEN_SAVER_SECONDARY;
-    private ScreenSaverStage stage;
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
     private AdServer.Ad secondaryVideo;
 
     @Before
     public void setUp() throws Exception {
-        stage = new ScreenSaverStage();
         secondaryVideo = new AdServer.Ad("41", "c.mp4", 1);
         stage.ads.ads(ScreenSaverStage.POSITION, stage.first, stage.second);
         stage.prefetch(stage.first, stage.second);
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
     }
 
     /** Runs the main screen saver past the half-hour pop-up interval, to its next ad. */

@@ -15,8 +15,7 @@ import com.mineza.fui.tell.TellManager;
 import com.mineza.fui.thirdparty.IUserStatusNotice;
 import com.mineza.fui.thirdparty.InterceptionData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceCommandTest {
-    private ScreenSaverStage stage;
-
-    @Before
-    public void setUp() throws Exception {
-        stage = new ScreenSaverStage();
-    }
-
-    @After
-    public void tearDown() {
-        stage.server.stop();
-    }
+    @Rule
+    public final ScreenSaverStage stage = new ScreenSaverStage();
 
     private static InterceptionData command(String value) {
         InterceptionData data = new InterceptionData();
