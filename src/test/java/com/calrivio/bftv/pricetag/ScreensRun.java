@@ -67,6 +67,9 @@ public class ScreensRun {
         for (int i = 0; i < files.length; i++) {
             AdServer.Ad ad = new AdServer.Ad(String.valueOf(i + 1), files[i].trim(), files[i].endsWith(".mp4") ? 1 : 0);
             ad.target = data.getProperty("ad." + (i + 1) + ".target", "");
+            if (ad.mattype == 1) {
+                ScreenSaverStage.describeVideo(ScreenSaverStage.cached(ad));
+            }
             list.add(ad);
         }
         ads.ads(ScreenSaverStage.POSITION, list.toArray(new AdServer.Ad[0]));
