@@ -78,7 +78,9 @@ public class ScreensRun {
         System.out.println("Started the app: " + app.getClass().getName());
         OUT.mkdirs();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // A TV is driven by its remote, not by touch.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("Launched MainActivity");
         Robolectric.buildService(ControlService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         System.out.println("Started ControlService and its float window");
@@ -102,7 +104,7 @@ public class ScreensRun {
 
         final ScreenSaverStage.CachedAds ready = new ScreenSaverStage.CachedAds(list);
         TestSupport.await("ad files", ready::present);
-        MainScreenActivity saver = Robolectric.buildActivity(MainScreenActivity.class).setup().visible().get();
+        MainScreenActivity saver = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         System.out.println("Launched the screen saver (MainScreenActivity)");
         ScreenSaverStage.play(saver, 4);
         picture(saver.getWindow().getDecorView(), "screen-saver.png");
