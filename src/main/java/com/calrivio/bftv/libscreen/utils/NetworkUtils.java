@@ -1,17 +1,15 @@
 package com.calrivio.bftv.libscreen.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.cyveto.houyi.utils.NetworkUtil;
 
 public class NetworkUtils {
 
     /**
-     * True when the device has an active, connected network.
+     * True when the device has an active network (the ad SDK's own check).
      */
     public static boolean isConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isConnectInternet(context);
     }
 }

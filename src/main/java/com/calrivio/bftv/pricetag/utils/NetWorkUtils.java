@@ -2,11 +2,11 @@ package com.calrivio.bftv.pricetag.utils;
 
 import android.content.Context;
 
-import com.calrivio.bftv.libscreen.utils.NetworkUtils;
+import com.cyveto.houyi.utils.NetworkUtil;
 
 public class NetWorkUtils {
 
     public static boolean isNetworkAvalible(Context context) {
-        return NetworkUtils.isConnected(context);
+        return NetworkUtil.isConnectInternet(context);
     }
 }

@@ -75,7 +75,7 @@ public class ShadowLayout extends FrameLayout {
      */
     public void setShadowColor(int color) {
         paint.setColor(color);
-        isFocused = Color.alpha(color) != 0;
+        setIsFocused(Color.alpha(color) != 0);
         invalidate();
     }
 
