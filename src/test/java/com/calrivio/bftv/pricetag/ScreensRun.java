@@ -20,6 +20,8 @@ import com.calrivio.standin.StandInServer;
 import com.igexin.sdk.GTIntentService;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,32 +52,55 @@ import java.util.Properties;
 public class ScreensRun {
     private static final File OUT = new File("target/screens");
 
-    @Test
-    public void run() throws Exception {
-        Properties data = new Properties();
+    private static Properties data;
+    private static String device;
+    private static PriceTagBackend backend;
+    private static List<AdServer.Ad> list;
+    private static StandInServer server;
+
+    /** The stand-ins are up before Robolectric creates the App, so that the App's own start reaches them. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        data = new Properties();
         try (InputStream in = new FileInputStream("stubs/server/data/standin.properties")) {
             data.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }
-        Application app = RuntimeEnvironment.getApplication();
-        PriceTagBackend backend = new PriceTagBackend();
-        String device = ConfigHelper.getUUID(app);
+        backend = new PriceTagBackend();
+        // The device id is the TV's serial number, which needs no App.
+        device = ConfigHelper.getUUID(null);
         backend.put(device, new PriceTagBackend.Device(data.getProperty("tag.title"), Long.parseLong(data.getProperty("tag.priceCents")),
                 data.getProperty("tag.saleDesc"), data.getProperty("tag.managerLink"), data.getProperty("tag.customerLink")));
         AdServer ads = new AdServer(new File("stubs/server/data/material"));
-        List<AdServer.Ad> list = new ArrayList<>();
+        list = new ArrayList<>();
         String[] files = data.getProperty("ads", "").split(",");
         for (int i = 0; i < files.length; i++) {
             AdServer.Ad ad = new AdServer.Ad(String.valueOf(i + 1), files[i].trim(), files[i].endsWith(".mp4") ? 1 : 0);
             ad.target = data.getProperty("ad." + (i + 1) + ".target", "");
-            if (ad.mattype == 1) {
-                ScreenSaverStage.describeVideo(ScreenSaverStage.cached(ad));
-            }
             list.add(ad);
         }
         ads.ads(ScreenSaverStage.POSITION, list.toArray(new AdServer.Ad[0]));
-        StandInServer server = AdServer.serve(ads, backend);
+        server = AdServer.serve(ads, backend);
         System.out.println("Started the stand-in servers on 127.0.0.1:" + server.port() + " (ad platform, price-tag backend; device " + device + ")");
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        server.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         System.out.println("Started the app: " + app.getClass().getName());
+        TestSupport.await("the App's start", () -> TestSupport.received(server, "AndroidSDKConfig.php") && TestSupport.received(server, "/api/refresh"));
+        for (String url : server.requests()) {
+            System.out.println("  the App's start asked " + url);
+        }
+        for (AdServer.Ad ad : list) {
+            if (ad.mattype == 1) {
+                ScreenSaverStage.describeVideo(ScreenSaverStage.cached(ad));
+            }
+        }
         OUT.mkdirs();
 
         // A TV is driven by its remote, not by touch.
@@ -94,7 +119,7 @@ public class ScreensRun {
                     .putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 1);
             System.out.println("Delivered the push message " + payload);
         }
-        TestSupport.await("answers", () -> TestSupport.count(server, "/api/") >= 6);
+        TestSupport.await("answers", () -> TestSupport.count(server, "/api/") >= 7);
         ScreenSaverStage.play(main, 2);
         picture(main.getWindow().getDecorView(), "main-screen.png");
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE));
@@ -108,7 +133,6 @@ public class ScreensRun {
         System.out.println("Launched the screen saver (MainScreenActivity)");
         ScreenSaverStage.play(saver, 4);
         picture(saver.getWindow().getDecorView(), "screen-saver.png");
-        server.stop();
     }
 
     private static void picture(View view, String name) throws Exception {

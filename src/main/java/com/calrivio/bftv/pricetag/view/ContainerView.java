@@ -8,8 +8,10 @@ import android.graphics.RectF;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.calrivio.bftv.pricetag.R;
 import com.calrivio.bftv.pricetag.utils.DimenUtils;
@@ -34,6 +36,13 @@ public class ContainerView extends FrameLayout {
         setLayerType(LAYER_TYPE_SOFTWARE,null);
 
         fitScale = DimenUtils.getFitScale(context);
+        // The sale text sits on the blue band that PriceTagView draws, in px times the fit scale,
+        // from 171 to 218, at the size of that view's white band text.
+        TextView saleDesc = (TextView) findViewById(R.id.saleDesc);
+        saleDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26f * fitScale);
+        LayoutParams params = (LayoutParams) saleDesc.getLayoutParams();
+        params.setMargins((int) (16f * fitScale), (int) (171f * fitScale), 0, 0);
+        params.height = (int) (47f * fitScale);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
     }

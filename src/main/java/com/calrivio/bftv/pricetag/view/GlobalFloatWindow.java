@@ -93,7 +93,7 @@ public class GlobalFloatWindow {
 
     public void toggle(){
         BroadCastUtils.sendIntentBroadCast(context,"com.mineza.fui.pricetag.windowstatu.changed",new Intent());
-        if (wParams.width != 420 * scales) {
+        if (wParams.width != (int) (420 * scales)) {
             wParams.width = (int)(420 * scales);
             wManager.updateViewLayout(container, wParams);
         } else {

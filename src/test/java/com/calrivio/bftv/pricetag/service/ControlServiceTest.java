@@ -20,6 +20,7 @@ import com.calrivio.bftv.pricetag.TestSupport;
 import com.calrivio.bftv.pricetag.db.dao.PriceTagDao;
 import com.calrivio.bftv.pricetag.domain.ParamInfo;
 import com.calrivio.bftv.pricetag.utils.ConfigHelper;
+import com.calrivio.bftv.pricetag.utils.DimenUtils;
 import com.calrivio.bftv.pricetag.view.ContainerView;
 import com.calrivio.standin.AdServer;
 import com.calrivio.standin.PriceTagBackend;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -93,11 +95,21 @@ public class ControlServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The sale text lies on the blue band that PriceTagView draws from 171 to 218 design px. */
+    private void assertSaleOnBand() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        float scale = DimenUtils.getFitScale(app);
+        View sale = windows().get(0).findViewById(R.id.saleDesc);
+        assertTrue(sale.getHeight() > 0 && sale.getTop() >= 171 * scale - 1 && sale.getBottom() <= 218 * scale + 1);
+    }
+
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void serviceShowsTheBackendsTagAndQrCode() {
         knowDevice();
         Robolectric.buildService(ControlService.class).create().startCommand(0, 1);
         assertEquals(1, windows().size());
+        assertSaleOnBand();
         TestSupport.await("price tag", () -> "Smart TV 55|2999|Free delivery|Free delivery".equals(shown())
                 && ReflectionHelpers.getField(tag(), "mCodeBitmap") != null);
         assertTrue(TestSupport.received(server, "/api/customerCode?deviceId="));
@@ -157,8 +169,10 @@ public class ControlServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-tvdpi")
     public void homeScreenAndNetworkEventsDriveTheWindow() throws Exception {
         ControlService service = Robolectric.buildService(ControlService.class).create().get();
+        assertSaleOnBand();
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         int wide = windows().get(0).getLayoutParams().width;
         broadcast(home);

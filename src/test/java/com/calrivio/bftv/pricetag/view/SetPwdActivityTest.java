@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calrivio.bftv.pricetag.MainActivityTest;
 import com.calrivio.bftv.pricetag.R;
 import com.calrivio.bftv.pricetag.utils.ConfigHelper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,35 +26,44 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPwdActivityTest {
+    private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
+            RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
+
+    /** Presses keys of the remote, each down and up. */
+    private static void remote(Activity activity, int... keyCodes) {
+        for (int code : keyCodes) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+    }
 
     @Test
     public void fourKeysSetThePasswordAndConfirmCloses() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SetPwdActivity activity = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
-        View root = activity.findViewById(R.id.gridview);
         PwdBoard board = activity.findViewById(R.id.pwdlayout);
-        MainActivityTest.press(root, 0);
-        MainActivityTest.press(root, 1);
-        MainActivityTest.press(root, 11);
+        // The keypad is 3 keys wide: "1" "2" "3" / "4" "5" "6" / "7" "8" "9" / show "0" delete.
+        remote(activity, OK, RIGHT, OK, DOWN, DOWN, DOWN, RIGHT, OK);
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(board, "mPassword")).size());
-        MainActivityTest.press(root, 9);
+        remote(activity, LEFT, LEFT, OK);
         assertTrue((Boolean) ReflectionHelpers.getField(board, "pwdVisible"));
-        MainActivityTest.press(root, 10);
-        MainActivityTest.press(root, 8);
-        MainActivityTest.press(root, 4);
+        remote(activity, RIGHT, OK, UP, OK, UP, OK);
 
         TextView pin = activity.findViewById(R.id.com_pwd);
         assertEquals(View.VISIBLE, pin.getVisibility());
-        assertEquals("1095", pin.getText().toString());
+        assertEquals("1085", pin.getText().toString());
         assertTrue(ConfigHelper.getPwdStatu(activity));
-        assertTrue(ConfigHelper.checkPwd(activity, "1095"));
-        activity.findViewById(R.id.com_bt).performClick();
+        assertTrue(ConfigHelper.checkPwd(activity, "1085"));
+        remote(activity, OK);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void checkScreenOpensSetPasswordOnlyForAPassingPin() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CheckPwdActivity activity = Robolectric.buildActivity(CheckPwdActivity.class).setup().get();
         View keys = activity.findViewById(R.id.gridview);
+        assertTrue(keys.findViewById(R.id.gv_keyboard).isFocused());
         for (int key : new int[]{0, 1, 2, 3}) {
             MainActivityTest.press(keys, key);
         }
