@@ -4,6 +4,7 @@ import static com.calrivio.bftv.libscreen.ScreenSaverStage.fragment;
 import static com.calrivio.bftv.libscreen.ScreenSaverStage.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -53,14 +54,14 @@ public class OtherModesTest {
         ScreenSaverStage.describeVideo(ScreenSaverStage.cached(other));
         stage.ads.ads(ScreenSaverStage.POSITION, stage.video, other);
         stage.prefetch(stage.video, other);
-        HouyiDataRepository.instance(stage.app).requestHouyiAdData();
-        TestSupport.await("ad list", () -> HouyiDataRepository.instance(stage.app).getHouyiAdData().getValue() != null);
+        // The first mode starts as a new process does, with no list held: it asks for the ads.
+        assertNull(HouyiDataRepository.instance(stage.app).getHouyiAdData().getValue());
 
         for (int mode : new int[]{Configuration.SCREEN_SAVER_VIDEO_SURFACE_MODE, Configuration.SCREEN_SAVER_VIDEO_TEXTURE_MODE}) {
             ModeActivity.mode = mode;
-            ModeActivity activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
+            final ModeActivity activity = Robolectric.buildActivity(ModeActivity.class).setup().get();
             assertTrue(activity.getMainFragment() instanceof MainNotBlackVideoFragment);
-            assertEquals(2, fragment(activity).getList().size());
+            TestSupport.await("ad list", () -> fragment(activity).getList().size() == 2);
             ScreenSaverStage.playUntil(activity, 0, 1);
             play(activity, 3);
             ScreenSaverStage.playUntil(activity, 1, 8);

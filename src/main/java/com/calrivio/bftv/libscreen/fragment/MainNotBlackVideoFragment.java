@@ -3,6 +3,7 @@ package com.calrivio.bftv.libscreen.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.arch.lifecycle.Observer;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -164,14 +165,25 @@ public class MainNotBlackVideoFragment extends MainBaseFragment {
 
     private void initData() {
         mList = new ArrayList<>();
-        // No request is made when empty. Nothing plays until notifyDataSetChanged is called with a
-        // non-empty list.
+        // Data already loaded is used at once. Otherwise a new request is made, and its result
+        // plays when it arrives.
         List<DataEntity> data = mViewModel.getHouyiAdData().getValue();
         if (data != null && data.size() > 0) {
             Trace.Debug("has data.");
             mList.addAll(data);
         } else {
             Trace.Warn("data list is empty. now request again");
+            mViewModel.getHouyiAdData().observe(this, new Observer<List<DataEntity>>() {
+                @Override
+                public void onChanged(@Nullable List<DataEntity> dataEntities) {
+                    if (dataEntities != null && dataEntities.size() > 0) {
+                        mList.clear();
+                        mList.addAll(dataEntities);
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            mViewModel.requestHouyiAdData();
         }
 
         mVideoView.setOnCompletionListener(mOnCompletionListener);

@@ -8,8 +8,9 @@ import com.calrivio.bftv.libscreen.view.animation.BaseAnimationEffect;
 /**
  * Base of the page transformers. Pages on screen are stacked in place (the scroll does not move
  * them), so the effect alone shows the change; each page is then handed to the hook for its
- * position: the current page in [-1, 0], the page behind it in (0, 1], and pages further left or
- * right.
+ * position: the current page in [-1, 0], the page behind it in [0, 1] (a page at rest, at 0, goes
+ * to both), and pages further left or right. A page at -1 or 1 has left the screen and is not
+ * stacked in place.
  */
 public abstract class ABaseTransformer implements ViewPager.PageTransformer {
 
@@ -25,10 +26,11 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
         if (position < -1) {
             onCurrentPageOffScreenInLeftTransform(page, position);
         } else if (position <= 1) {
-            page.setTranslationX(-position * page.getWidth());
+            page.setTranslationX(Math.abs(position) < 1 ? -position * page.getWidth() : 0);
             if (position <= 0) {
                 onCurrentPageTransform(page, position);
-            } else {
+            }
+            if (position >= 0) {
                 onBehindPageTransform(page, position);
             }
         } else {

@@ -5,16 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.calrivio.bftv.libscreen.R;
-import com.calrivio.bftv.libscreen.ScreenApplication;
 import com.calrivio.bftv.libscreen.view.AnimationLayoutView;
 import com.calrivio.bftv.libscreen.view.CustomViewPager;
 
@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +31,14 @@ import java.time.Duration;
 public class TransformersTest {
 
     @Test
-    public void everyTransformerTurnsToTheNextPage() throws Exception {
+    public void everyTransformerEndsOnTheNextPage() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File pictures = new File(activity.getFilesDir(), ScreenApplication.DEFAULT_PIC_PATH);
+        // Each page's picture is one solid colour, so a pixel tells which page is drawn.
+        final int[] colours = {Color.RED, Color.BLUE};
         final Bitmap[] bitmaps = new Bitmap[2];
         for (int i = 0; i < 2; i++) {
-            try (FileInputStream in = new FileInputStream(new File(pictures, "default_" + (i + 1) + ".png"))) {
-                bitmaps[i] = BitmapFactory.decodeStream(in);
-            }
+            bitmaps[i] = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+            bitmaps[i].eraseColor(colours[i]);
         }
         ABaseTransformer[] transformers = {new CirclePageTransformer(3000), new FadeOutTransformer(3000),
                 new FoldPageTransformer(3000), new FontTransformer(3000), new PieceFlipPageTransformer(5000),
@@ -64,6 +62,7 @@ public class TransformersTest {
                     AnimationLayoutView page = (AnimationLayoutView) View.inflate(activity, R.layout.view_pager_item, null);
                     // Effects that cut into the page's picture need a mutable copy of it.
                     page.setBitmap(bitmaps[position].copy(Bitmap.Config.ARGB_8888, true));
+                    ((ImageView) page.findViewById(R.id.view_pager_image)).setImageBitmap(bitmaps[position]);
                     container.addView(page);
                     return page;
                 }
@@ -85,6 +84,10 @@ public class TransformersTest {
             assertEquals(transformer.getClass().getSimpleName(), pager.getWidth(), pager.getScrollX());
             assertEquals(1, pager.getCurrentItem());
             assertEquals(ViewPager.SCROLL_STATE_IDLE, (int) org.robolectric.util.ReflectionHelpers.getField(pager, "mScrollState"));
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            assertEquals(transformer.getClass().getSimpleName() + " shows the new page", Color.BLUE,
+                    frame.getPixel(at[0] + pager.getWidth() / 2, at[1] + pager.getHeight() / 2));
         }
     }
 }
