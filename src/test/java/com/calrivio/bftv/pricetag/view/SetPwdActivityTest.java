@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.calrivio.bftv.pricetag.MainActivityTest;
@@ -20,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetPwdActivityTest {
     private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
             RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
@@ -37,13 +42,27 @@ public class SetPwdActivityTest {
         }
     }
 
+    /** The colour a keypad cell is drawn in, a little below its top edge, clear of its text. */
+    private static int cellColour(GridView grid, int position) {
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        Bitmap bitmap = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(bitmap));
+        return bitmap.getPixel(cell.getWidth() / 2, cell.getHeight() / 8);
+    }
+
     @Test
     public void fourKeysSetThePasswordAndConfirmCloses() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SetPwdActivity activity = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
         PwdBoard board = activity.findViewById(R.id.pwdlayout);
         // The keypad is 3 keys wide: "1" "2" "3" / "4" "5" "6" / "7" "8" "9" / show "0" delete.
-        remote(activity, OK, RIGHT, OK, DOWN, DOWN, DOWN, RIGHT, OK);
+        GridView grid = activity.findViewById(R.id.gv_keyboard);
+        remote(activity, RIGHT);
+        // The key under the cursor ("2") is drawn apart from the others.
+        assertEquals(1, grid.getSelectedItemPosition());
+        assertEquals(cellColour(grid, 0), cellColour(grid, 2));
+        assertFalse(cellColour(grid, 1) == cellColour(grid, 0));
+        remote(activity, LEFT, OK, RIGHT, OK, DOWN, DOWN, DOWN, RIGHT, OK);
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(board, "mPassword")).size());
         remote(activity, LEFT, LEFT, OK);
         assertTrue((Boolean) ReflectionHelpers.getField(board, "pwdVisible"));
