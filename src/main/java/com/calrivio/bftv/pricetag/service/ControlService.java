@@ -111,7 +111,6 @@ public class ControlService extends Service implements Iview {
         presenter.loadData(serialNumber, pushid);
         initShcedule();
         initFloatWindow();
-        showWindow();
     }
 
     private void initFloatWindow() {
@@ -139,7 +138,6 @@ public class ControlService extends Service implements Iview {
             }
             ConfigHelper.saveStatusTag("show", getApplicationContext());
         } else if (status.equals("show")) {
-            presenter.showFloatWindow(getApplicationContext());
             SHOW_TAG=LARGE_WINDOW_ID;
             presenter.showFloatWindow(getApplicationContext());
             if (!TextUtils.isEmpty(serialNumber)) {
@@ -268,6 +266,8 @@ public class ControlService extends Service implements Iview {
     @Override
     public void onDestroy() {
         presenter.resetWindowStatu();
+        unregisterReceiver(windowshowReceiver);
+        service.shutdown();
         super.onDestroy();
     }
 

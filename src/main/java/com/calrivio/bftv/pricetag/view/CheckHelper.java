@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.calrivio.bftv.pricetag.utils.ConfigHelper;
 
 public class CheckHelper {
-    public static boolean checkPwd(String pwd){
+    public static boolean checkPwd(Context context, String pwd){
         boolean result=false;
-        if(pwd.contains("5")){// 含有 5 即视为正确的密码
+        if(ConfigHelper.checkPwd(context, pwd)){// 与已保存的密码相同才正确
             result=true;
         }
         return result;

@@ -51,7 +51,7 @@ public class CheckPwdActivity extends AppCompatActivity {
             @Override
             public void onInputFinished(String pwd) {
                 Toast.makeText(CheckPwdActivity.this.getApplication(), "您的密码是：" + pwd, Toast.LENGTH_SHORT).show();
-                if(CheckHelper.checkPwd(pwd)){
+                if(CheckHelper.checkPwd(CheckPwdActivity.this, pwd)){
                     CheckPwdActivity.this.startActivity(new Intent(CheckPwdActivity.this, SetPwdActivity.class));
                     finish();
                 } else {

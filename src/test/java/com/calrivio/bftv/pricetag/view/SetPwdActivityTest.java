@@ -81,9 +81,11 @@ public class SetPwdActivityTest {
     public void checkScreenOpensSetPasswordOnlyForAPassingPin() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CheckPwdActivity activity = Robolectric.buildActivity(CheckPwdActivity.class).setup().get();
+        ConfigHelper.savePwd(activity, "1234");
         View keys = activity.findViewById(R.id.gridview);
         assertTrue(keys.findViewById(R.id.gv_keyboard).isFocused());
-        for (int key : new int[]{0, 1, 2, 3}) {
+        // "1235" is not the saved password, though it holds a 5.
+        for (int key : new int[]{0, 1, 2, 4}) {
             MainActivityTest.press(keys, key);
         }
         assertTrue((Boolean) ReflectionHelpers.getField(activity.findViewById(R.id.pwdlayout), "isErrorInput"));
@@ -91,7 +93,7 @@ public class SetPwdActivityTest {
         for (int i = 0; i < 4; i++) {
             MainActivityTest.press(keys, 11);
         }
-        for (int key : new int[]{0, 4, 5, 6}) {
+        for (int key : new int[]{0, 1, 2, 3}) {
             MainActivityTest.press(keys, key);
         }
         assertEquals(SetPwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
