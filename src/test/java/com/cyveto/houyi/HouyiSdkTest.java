@@ -2,8 +2,13 @@ package com.cyveto.houyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.webkit.CookieManager;
 
 import com.calrivio.bftv.pricetag.TestSupport;
 import com.calrivio.standin.AdServer;
@@ -12,8 +17,10 @@ import com.calrivio.standin.StandInServer;
 import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.AdEntity;
 import com.cyveto.houyi.constants.UrlConstant;
+import com.cyveto.houyi.cookie.CookieUtil;
 import com.cyveto.houyi.cookie.HttpUrlConnCookieManager;
 import com.cyveto.houyi.interfaces.HouyiAdListener;
+import com.cyveto.houyi.utils.HostAppInfoUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -68,6 +76,33 @@ public class HouyiSdkTest {
             if (url.contains("AndroidSDKConfig.php")) configUrl = url;
         }
         assertEquals("hyuid=" + ads.sessionId, server.cookieOf(configUrl));
+    }
+
+    @Test
+    public void hostAppWithoutMetaDataCountsEncrypted() {
+        // The app's start has counted (with its own manifest's setting) before the setting is read anew.
+        TestSupport.await("active count", () -> TestSupport.received(server, "ltype=sdkcount"));
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.example.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = bare.packageName;
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).installPackage(bare);
+        ReflectionHelpers.setStaticField(HostAppInfoUtil.class, "encrypt", -1);
+        assertEquals(1, HostAppInfoUtil.getEncrypt(new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return "com.example.bare";
+            }
+        }));
+        ReflectionHelpers.setStaticField(HostAppInfoUtil.class, "encrypt", -1);
+    }
+
+    @Test
+    public void cookiesOfAPlainDomainCanBeDeleted() {
+        // The host's cookie store keeps no expiry, so this shows only that a domain without a scheme is taken.
+        CookieManager.getInstance().setCookie("http://m.example.com/", "hyuid=7");
+        CookieUtil.deleteCookiesForDomain("m.example.com");
     }
 
     static HouyiAdListener recorder(final List<String> results) {

@@ -73,6 +73,10 @@ public class CookieUtil {
 	private static HashSet<String> getDomainSet(String url) {
 		HashSet<String> domainSet = new HashSet<String>();
 		String host = Uri.parse(url).getHost();
+		// A plain domain such as "m.example.com" has no scheme, so Uri finds no host in it.
+		if (host == null) {
+			host = url;
+		}
 		domainSet.add(host);
 		domainSet.add("." + host);
 

@@ -22,12 +22,13 @@ public class HostAppInfoUtil {
     public static int getEncrypt(Context context) {
         if (encrypt == -1 && context != null) {
             try {
-                // Preset to 1, so a NameNotFoundException still caches encryption as on.
+                // Preset to 1, so a NameNotFoundException still caches encryption as on. A manifest
+                // with no meta-data at all counts as a missing key.
                 encrypt = 1;
                 ApplicationInfo appinfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(),
                                 PackageManager.GET_META_DATA);
-                encrypt = appinfo.metaData.getInt("HOUYI_ENCRYPT", -1);
+                encrypt = appinfo.metaData == null ? -1 : appinfo.metaData.getInt("HOUYI_ENCRYPT", -1);
                 if (encrypt == 0) {
                     encrypt = 0;
                 }else{

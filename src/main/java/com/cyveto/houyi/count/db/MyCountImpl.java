@@ -120,6 +120,7 @@ public abstract class MyCountImpl implements IMyCount {
 								L.i_Count("wait end:" + MyCountImpl.this);
 								break;
 							} catch (InterruptedException e) {
+								isWaiting.getAndSet(false);
 								L.e_Count("InterruptedException when has new message:"
 										+ MyCountImpl.this);
 								continue;

@@ -20,9 +20,10 @@ import java.util.Map;
  */
 public class HouyiCountParameters {
     /**
-     * Shared by all instances. It formats the report time as local date and time to the second.
+     * One for each instance, since SimpleDateFormat is not thread-safe. It formats the report time
+     * as local date and time to the second.
      */
-    private static SimpleDateFormat loggerDateFormat = new SimpleDateFormat(
+    private SimpleDateFormat loggerDateFormat = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss");
     // 参数
     private LinkedHashMap<String, String> mParams = new LinkedHashMap<>();
