@@ -218,6 +218,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BaseActivity activity = (BaseActivity) weakReference.get();
+            if (activity == null)
+                return;
             switch (msg.what) {
                 case MSG_CHANGE_IMAGE:
                     /**换图片 */

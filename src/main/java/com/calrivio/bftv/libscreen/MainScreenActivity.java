@@ -144,6 +144,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
         if (!NetworkUtils.isConnected(this)) {
             Trace.Info("==========onKeyDown not skip because The Network is not disconnected");
             showToast(getApplicationContext(), getString(R.string.not_skip_for_disconnect_network));
+            return;
         }
         final HouYiDataEntity houYiDataEntity = (HouYiDataEntity) dataEntity;
         final String intentString = houYiDataEntity.getIntent();

@@ -100,7 +100,7 @@ public class ScreenApplication extends Application {
         if(file.exists()) {
             File[] files = file.listFiles();
             //1.不拷贝：文件个数相等
-            if(file != null && files.length == count){
+            if(files != null && files.length == count){
                 Trace.Info("==========copyAssets no copy return");
                 return;
             }

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -86,6 +89,15 @@ public class AdClickTest {
     public void webAdOpensThePageWithDeviceDataAndCountsTheClick() throws Exception {
         stage.first.click.add("http://track.example/click/31");
         MainScreenActivity activity = showing(0, "http://landing.example/31?from=tv");
+        // Without a network, OK only says so.
+        ConnectivityManager connectivity = (ConnectivityManager) stage.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pressOk(activity);
+        assertEquals(stage.app.getString(R.string.not_skip_for_disconnect_network), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
         pressOk(activity);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

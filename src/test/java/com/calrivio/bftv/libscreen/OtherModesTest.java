@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import android.support.v4.view.ViewPager;
 
 import com.calrivio.bftv.libscreen.fragment.MainImageHouYiFragment;
 import com.calrivio.bftv.libscreen.fragment.MainNotBlackVideoFragment;
 import com.calrivio.bftv.libscreen.houyi.HouyiDataRepository;
+import com.calrivio.bftv.libscreen.view.AmlogicTvVideoView;
 import com.calrivio.bftv.pricetag.TestSupport;
 import com.calrivio.standin.AdServer;
 
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +51,12 @@ public class OtherModesTest {
         }
         assertTrue(pager.getCurrentItem() >= 3);
         assertFalse(activity.isFinishing());
+
+        // A later image screen saver in the same process shows the list already held, once.
+        activity.finish();
+        ModeActivity again = Robolectric.buildActivity(ModeActivity.class).setup().get();
+        play(again, 1);
+        assertEquals(2, fragment(again).getList().size());
     }
 
     @Test
@@ -68,5 +80,17 @@ public class OtherModesTest {
             ScreenSaverStage.playUntil(activity, 0, 8);
             activity.finish();
         }
+
+        // On an Amlogic TV, the player's word that it cannot play a video is shown.
+        ScreenApplication.PLATFORM = "AML_T962";
+        ModeActivity.mode = Configuration.SCREEN_SAVER_VIDEO_SURFACE_MODE;
+        ModeActivity amlogic = Robolectric.buildActivity(ModeActivity.class).setup().get();
+        ScreenSaverStage.playUntil(amlogic, 0, 1);
+        Object videoView = ReflectionHelpers.getField(amlogic.getMainFragment(), "mVideoView");
+        assertTrue(videoView instanceof AmlogicTvVideoView);
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(videoView, "mPlayer"), "mPlayer");
+        shadowOf(player).invokeInfoListener(AmlogicTvVideoView.MEDIA_INFO_VIDEO_UNSUPPORT, 0);
+        assertEquals("不支持该视频播放", ShadowToast.getTextOfLatestToast());
+        ScreenApplication.PLATFORM = "MST_6A838";
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -48,5 +49,21 @@ public class AppStartTest {
         TestSupport.await("second config fetch", () -> TestSupport.count(server, "AndroidSDKConfig.php") == 2);
         assertEquals(1, TestSupport.count(server, "/api/refresh"));
         assertTrue(new File(ScreenApplication.HOUYI_AD_PIC_PATH).isDirectory());
+    }
+
+    @Test
+    public void startGoesOnWhenThePicturesPathCannotBeListed() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        File pictures = new File(app.getFilesDir(), ScreenApplication.DEFAULT_PIC_PATH);
+        for (File picture : pictures.listFiles()) {
+            picture.delete();
+        }
+        pictures.delete();
+        Files.write(pictures.toPath(), new byte[]{1});
+        File adFiles = new File(ScreenApplication.HOUYI_AD_PIC_PATH);
+        adFiles.delete();
+        app.onCreate();
+        // The start's last step, after the pictures, makes the ad files' folder.
+        assertTrue(adFiles.isDirectory());
     }
 }

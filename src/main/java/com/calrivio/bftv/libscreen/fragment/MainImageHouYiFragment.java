@@ -104,14 +104,15 @@ public class MainImageHouYiFragment extends MainBaseFragment {
 
     private void initData() {
         mList = new ArrayList<>();
-        // Each non-empty emission is appended without clearing mList. A null or empty emission
-        // closes the activity.
+        // Each non-empty emission replaces what mList holds. A null or empty emission closes the
+        // activity.
         mViewModel.getHouyiAdData().observe(this, new Observer<List<DataEntity>>() {
             @Override
             public void onChanged(@Nullable List<DataEntity> adolds) {
                 Trace.Debug("###observe List<DataEntity> onChanged()");
                 if(adolds != null && adolds.size() > 0){
                     Trace.Debug("notifyDataSetChanged");
+                    mList.clear();
                     mList.addAll(adolds);
                     notifyDataSetChanged();
                 }else {

@@ -35,9 +35,9 @@ public class AmlogicTvVideoView extends TvVideoView {
     
     /**
      * Info listener that shows a long toast for code 8001, then forwards every event to
-     * mOnInfoListener when one is set.
+     * mOnInfoListener when one is set. It takes the place of the base view's, so the player calls it.
      */
-    protected IVideoPlayer.OnInfoListener mInfoListener = new IVideoPlayer.OnInfoListener() {
+    {mInfoListener = new IVideoPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(IVideoPlayer mp, int whatInfo, int arg2) {
             Trace.Info("####OnInfo what,extra is " + whatInfo + "," + arg2);
@@ -50,5 +50,5 @@ public class AmlogicTvVideoView extends TvVideoView {
             // Always reports the event as handled, even when no listener is set.
             return true;
         }
-    };
+    };}
 }

@@ -148,8 +148,8 @@ public class BFTVTextureView extends TextureView implements IRenderView {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
             Trace.Info("####onSurfaceTextureDestroyed");
-            // Unlike the SurfaceView variant, the texture reference is kept here. A callback added
-            // afterwards is therefore still replayed "created".
+            // The callback is told with the texture; afterwards it is dropped, as in the SurfaceView
+            // variant, so a callback added later is not replayed "created" with a released texture.
             mSurfaceTexture = surface;
             mIsFormatChanged = false;
             mWidth = 0;
@@ -158,6 +158,7 @@ public class BFTVTextureView extends TextureView implements IRenderView {
             if (mRenderCallback != null) {
                 mRenderCallback.onSurfaceDestroyed(surfaceHolder);
             }
+            mSurfaceTexture = null;
             // Returning true lets TextureView release the texture once this call returns.
             return true;
         }

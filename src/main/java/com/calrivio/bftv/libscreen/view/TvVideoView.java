@@ -28,6 +28,13 @@ public class TvVideoView extends FrameLayout {
     protected IVideoPlayer.OnErrorListener mOnErrorListener;
     protected IVideoPlayer.OnInfoListener mOnInfoListener;
     protected IVideoPlayer.OnPreparedListener mOnPreparedListener;
+    /** The info listener given to the player; a subclass may put its own in its place. */
+    protected IVideoPlayer.OnInfoListener mInfoListener = new IVideoPlayer.OnInfoListener() {
+        @Override
+        public boolean onInfo(IVideoPlayer mp, int what, int extra) {
+            return mOnInfoListener != null && mOnInfoListener.onInfo(mp, what, extra);
+        }
+    };
 
     public TvVideoView(Context context) {
         super(context);
@@ -112,12 +119,7 @@ public class TvVideoView extends FrameLayout {
                 return mOnErrorListener == null || mOnErrorListener.onError(mp, what, extra);
             }
         });
-        mPlayer.setOnInfoListener(new IVideoPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(IVideoPlayer mp, int what, int extra) {
-                return mOnInfoListener != null && mOnInfoListener.onInfo(mp, what, extra);
-            }
-        });
+        mPlayer.setOnInfoListener(mInfoListener);
         try {
             mPlayer.setDataSource(getContext(), mUri);
             if (mSurfaceHolder != null) mSurfaceHolder.bindToMediaPlayer(mPlayer);

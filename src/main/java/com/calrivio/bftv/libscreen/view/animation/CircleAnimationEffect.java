@@ -54,14 +54,14 @@ public class CircleAnimationEffect extends BaseAnimationEffect {
          */
         int x = width / 2;
         int y = height / 2;
-        // 直角三角形的 斜边
-        float maxRadius = (float)Math.sqrt(width * width + height * height);
+        // 直角三角形的 斜边的一半: from the centre, the corners lie half the diagonal away
+        float maxRadius = (float)Math.sqrt(width * width + height * height) / 2;
         // 在 entity 的 bitmap 上挖去圆形区域，半径随动画进度增大
         mCanvas.setBitmap(entity.getBitmap());
         // Canvas.setBitmap needs a mutable bitmap. The circle is cut into that same bitmap, so the
         // holes build up across frames and a lower progress does not bring pixels back. The radius
-        // is the full diagonal times progress; for 1920x1080 that is about 2203, and the
-        // half-diagonal of 1101 is reached at progress 0.5.
+        // is the half-diagonal times progress; for 1920x1080 the corners (about 1101 away) are
+        // reached at progress 1.
         mCanvas.drawCircle(x, y, maxRadius * entity.getAnimationValue(), mAlphaPaint);
         // 将处理后的 bitmap 画到目标画布上
         canvas.drawBitmap(entity.getBitmap(), 0, 0, null);

@@ -86,7 +86,7 @@ public class FoldAnimationEffect extends BaseAnimationEffect {
             // again at progress 0 picks up size changes when the animation restarts.
             mAnimationEntity = entity;
             // Orientation is fixed to horizontal and the anchor to the middle on every prepare.
-            prepareFold(FoldAnimationEffect.Orientation.HORIZONTAL, 0.5f, NUM_OF_POLY_POINTS);
+            prepareFold(FoldAnimationEffect.Orientation.HORIZONTAL, 0.5f, mNumberOfFolds);
         }
 
         // Must run before the mShouldDraw check, since it is what sets that flag.

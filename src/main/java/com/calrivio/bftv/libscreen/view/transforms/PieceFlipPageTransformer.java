@@ -90,11 +90,14 @@ public class PieceFlipPageTransformer extends ABaseTransformer {
 
     private void release(View view) {
         // 释放bitmap
+        // The effect itself stays for the next flip; only its bitmap goes. A release may run again
+        // after the page has already dropped its effect.
         mAnimationEffect.setNextBitmap(null);
-        mAnimationEffect = null;
         // Release is only posted for AnimationLayoutView pages, so this cast holds.
         AnimationLayoutView animationLayoutView = (AnimationLayoutView)view;
-        animationLayoutView.getAnimationEffect().setNextBitmap(null);
+        if (animationLayoutView.getAnimationEffect() != null) {
+            animationLayoutView.getAnimationEffect().setNextBitmap(null);
+        }
         animationLayoutView.setAnimationEffect(null);
 
         // Recycled only after the effect and the view have dropped it. It is nulled so

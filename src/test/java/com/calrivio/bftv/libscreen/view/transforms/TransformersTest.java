@@ -88,6 +88,14 @@ public class TransformersTest {
             pager.getLocationInWindow(at);
             assertEquals(transformer.getClass().getSimpleName() + " shows the new page", Color.BLUE,
                     frame.getPixel(at[0] + pager.getWidth() / 2, at[1] + pager.getHeight() / 2));
+
+            // And back again, after the first change's clean-up has run.
+            pager.setCurrentItem(0);
+            for (int i = 0; i < 80; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                activity.getWindow().getDecorView().draw(new Canvas(frame));
+            }
+            assertEquals(0, pager.getScrollX());
         }
     }
 }
