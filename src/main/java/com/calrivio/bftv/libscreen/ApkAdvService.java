@@ -98,7 +98,7 @@ public class ApkAdvService extends Service {
                 intent.setAction("com.obtetor.ACTION.SILENT_INSTALL");
                 intent.putExtra("FILE_NAME", filePath);
                 intent.putExtra("REMOVE_APK_AFTER_INSTALL", true);
-                intent.putExtra("NEED_HINT_INSTALL_RESULT ", false);
+                intent.putExtra("NEED_HINT_INSTALL_RESULT", false);
                 intent.putExtra("CALL_INSTALLER_APP_PACKAGE_NAME", "com.obtetor.screensaver");
 
                 //send广播安装
@@ -180,8 +180,9 @@ public class ApkAdvService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         //下载，安装
         Trace.Debug("onStartCommand()");
-        String downLoadType = intent.getStringExtra(ApkAdvService.KEY_DOWNLOAD_TYPE);
-        if (downLoadType.equals("APK_DOWNLOAD")) {
+        // A sticky restart brings no intent.
+        String downLoadType = intent == null ? null : intent.getStringExtra(ApkAdvService.KEY_DOWNLOAD_TYPE);
+        if ("APK_DOWNLOAD".equals(downLoadType)) {
             String downloadUrl = intent.getStringExtra(ApkAdvService.KEY_APK_URL);
             Trace.Debug("download url = " + downloadUrl);
             String md5 = intent.getStringExtra(ApkAdvService.KEY_MD5);
@@ -202,7 +203,7 @@ public class ApkAdvService extends Service {
 
             mLoadUrlList.add(downloadUrl);
             loadHandler.execute();
-        } else if (downLoadType.equals("SEC_AD_DOWNLOAD")) {
+        } else if ("SEC_AD_DOWNLOAD".equals(downLoadType)) {
             String path = intent.getStringExtra(KEY_FILE_PATH);
             String url = intent.getStringExtra(KEY_SEC_URL);
             DownloadHelper downloadHelper = new DownloadHelper(ApkAdvService.this, url, path);

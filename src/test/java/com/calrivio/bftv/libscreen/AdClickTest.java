@@ -121,6 +121,8 @@ public class AdClickTest {
 
     @Test
     public void appAdIsDownloadedCheckedAndInstalledOnce() throws Exception {
+        // An earlier download was cut off part way.
+        Files.write(new File(DOWNLOADS, "game.apk").toPath(), new byte[1000]);
         MainScreenActivity activity = showing(1, appAd(stage.ads.md5("game.apk")));
         pressOk(activity);
         Intent download = shadowOf(stage.app).getNextStartedService();
@@ -129,6 +131,9 @@ public class AdClickTest {
 
         ApkAdvService service = Robolectric.buildService(ApkAdvService.class, download).create().startCommand(0, 1).get();
         service.onStartCommand(download, 0, 2);
+        // A sticky restart, and a start that names no download, do nothing.
+        service.onStartCommand(null, 0, 3);
+        service.onStartCommand(new Intent(), 0, 4);
         final File apk = new File(DOWNLOADS, "game.apk");
         TestSupport.await("install request", () -> {
             for (Intent sent : shadowOf(stage.app).getBroadcastIntents()) {

@@ -354,8 +354,8 @@ public class HouyiDataRepository{
 
     /**
      * Prefers cached ad files with the main screen-saver prefix and falls back to
-     * filesDir/default_pic. If either directory is missing, listFiles returns null. The exception
-     * that follows reaches doOnError, which posts null.
+     * filesDir/default_pic. A directory that is missing gives no files, so the list may be empty.
+     * Any exception reaches doOnError, which posts null.
      */
     public void setDefaultImageList() {
         Observable.just("").subscribeOn(Schedulers.io()).doOnNext(new Consumer<String>() {
@@ -387,7 +387,7 @@ public class HouyiDataRepository{
                     String path = mContext.getFilesDir() + File.separator + "default_pic";
                     File dir = new File(path);
                     File[] files = dir.listFiles();
-                    for (int i = 0; i < files.length; i++) {
+                    for (int i = 0; files != null && i < files.length; i++) {
                         DataEntity entity = new DataEntity(Scheme.FILE.wrap(files[i].getAbsolutePath()));
                         Trace.Info("====getDefaultImageList path[" + i + "]==" + entity.getPath());
                         entity.setDataType(DataEntity.DataType.IMAGE);
@@ -491,10 +491,14 @@ public class HouyiDataRepository{
     public List<String> getLocalCacheFile(){
         List<String> localCacheList = new ArrayList<>();
         File dirFile = new File(ScreenApplication.HOUYI_AD_PIC_PATH);
-        // listFiles returns null when the directory is missing or unreadable, and the loop then
-        // throws NullPointerException.
+        // listFiles returns null when the directory is missing or unreadable: then there is no
+        // cache.
+        File[] files = dirFile.listFiles();
+        if (files == null) {
+            return localCacheList;
+        }
         for (File f :
-                dirFile.listFiles()) {
+                files) {
 
             // A plain prefix match, so any file whose name begins with the current main position
             // id is treated as cache.

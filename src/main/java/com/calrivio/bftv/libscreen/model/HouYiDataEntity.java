@@ -25,6 +25,8 @@ public class HouYiDataEntity extends DataEntity {
         mPv = parcel.createTypedArrayList(PvEntity.CREATOR);
         mClick = parcel.createStringArrayList();
         mCustomMap = parcel.readHashMap(HashMap.class.getClassLoader());
+        mSTime = parcel.readInt();
+        isSecAd = parcel.readInt() != 0;
     }
 
     public HouYiDataEntity(String adPosId, String adId, String path) {
@@ -156,6 +158,8 @@ public class HouYiDataEntity extends DataEntity {
         parcel.writeTypedList(mPv);
         parcel.writeStringList(mClick);
         parcel.writeMap(mCustomMap);
+        parcel.writeInt(mSTime);
+        parcel.writeInt(isSecAd ? 1 : 0);
     }
 
     public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {

@@ -91,6 +91,7 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
             int statusCode = response.code();
             Trace.Debug("http status code = " + statusCode);
             if (statusCode >= 400) {
+                response.close();
                 return DOWNLOAD_FAILED;
             }
             File downloadFile = new File(mDownloadFilePath);
@@ -137,20 +138,22 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
                     result = DOWNLOAD_SUCCESS;
                 }
             } else {
-                // The file already exists: continue writing after its current length
+                // The file already exists. No range was asked for, so the body is the whole file:
+                // unless the file is already complete, it is written again from the start.
                 mFileLen = downloadFile.length();
                 long total = response.body().contentLength();
                 Log.d(TAG, "response.body().contentLength() " + String.valueOf(total));
                 if (mFileLen == total) {
+                    response.close();
                     return DOWNLOAD_SUCCESS;
                 }
                 in = response.body().byteStream();
                 rfile = new RandomAccessFile(downloadFile, "rw");
                 rfile.seek(mFileLen);
-                fos = new FileOutputStream(downloadFile, true);
+                fos = new FileOutputStream(downloadFile, false);
                 byte[] buffer = new byte[1024 * 100];
                 int len = 0;
-                int fileLen = (int)mFileLen;
+                int fileLen = 0;
                 while ((len = in.read(buffer)) != -1) {
                     fos.write(buffer, 0, len);
                     fileLen += len;

@@ -1,6 +1,7 @@
 package com.calrivio.bftv.libscreen.net;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +44,14 @@ public class HttpUtils {
             Call call = sHttpClient.newCall(request);
             Response response = call.execute();
             if (response.isSuccessful()) {
+                // A server that ignores the range sends the whole file: it replaces the temp file.
+                if (response.code() != 206) {
+                    tempRandomAccessFile.setLength(0);
+                    curLen = 0;
+                }
                 InputStream in = response.body().byteStream();
-                long total = response.body().contentLength();
+                // Progress counts the bytes already there, so the total does too.
+                long total = curLen + response.body().contentLength();
 
                 int len = 0;
                 byte[] buffer = new byte[10240];
@@ -62,6 +69,7 @@ public class HttpUtils {
                     tempFile = null;
                 }
             } else {
+                response.close();
                 try {
                     tempFile.delete();
                     tempFile = null;
@@ -71,6 +79,10 @@ public class HttpUtils {
             tempRandomAccessFile.close();
             if (tempFile != null) {
                 tempFile.renameTo(new File(entity.getFilePath()));
+            }
+            // A failed request ends at the error listener, not the complete listener.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
             if (entity.getCompleteListener() != null) {
                 entity.getCompleteListener().onComplete(entity.getUrl());

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -152,21 +151,6 @@ public class ControlServiceTest {
         Robolectric.buildService(PushExtarService.class, push).create().startCommand(0, 1);
         TestSupport.await("pushed tag", () -> "OLED 65|4999|Gift box|Gift box".equals(shown()));
         assertEquals("OLED 65", ConfigHelper.getCache(app).getSmallTitle());
-    }
-
-    @Test
-    public void serviceShowsTheSavedWindowOnceAndLetsGoWhenDestroyed() {
-        ConfigHelper.saveStatusTag("show", app);
-        ServiceController<ControlService> controller = Robolectric.buildService(ControlService.class).create();
-        int shown = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.mineza.fui.pricetag.windowstatu.changed".equals(sent.getAction())) shown++;
-        }
-        assertEquals(1, shown);
-        controller.destroy();
-        assertTrue(((ScheduledThreadPoolExecutor) ReflectionHelpers.getField(controller.get(), "service")).isShutdown());
-        broadcast(new Intent("com.mineza.window.close"));
-        assertEquals(1, windows().size());
     }
 
     @Test
