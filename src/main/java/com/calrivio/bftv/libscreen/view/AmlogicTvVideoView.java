@@ -37,18 +37,20 @@ public class AmlogicTvVideoView extends TvVideoView {
      * Info listener that shows a long toast for code 8001, then forwards every event to
      * mOnInfoListener when one is set. It takes the place of the base view's, so the player calls it.
      */
-    {mInfoListener = new IVideoPlayer.OnInfoListener() {
-        @Override
-        public boolean onInfo(IVideoPlayer mp, int whatInfo, int arg2) {
-            Trace.Info("####OnInfo what,extra is " + whatInfo + "," + arg2);
-            if (whatInfo == MEDIA_INFO_VIDEO_UNSUPPORT)
-                Toast.makeText(getContext(), "不支持该视频播放", Toast.LENGTH_LONG).show();
+    {
+        mInfoListener = new IVideoPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(IVideoPlayer mp, int whatInfo, int arg2) {
+                Trace.Info("####OnInfo what,extra is " + whatInfo + "," + arg2);
+                if (whatInfo == MEDIA_INFO_VIDEO_UNSUPPORT)
+                    Toast.makeText(getContext(), "不支持该视频播放", Toast.LENGTH_LONG).show();
             
-            if (mOnInfoListener != null)
-                mOnInfoListener.onInfo(mp, whatInfo, arg2);
+                if (mOnInfoListener != null)
+                    mOnInfoListener.onInfo(mp, whatInfo, arg2);
             
-            // Always reports the event as handled, even when no listener is set.
-            return true;
-        }
-    };}
+                // Always reports the event as handled, even when no listener is set.
+                return true;
+            }
+        };
+    }
 }
