@@ -51,11 +51,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private Keyboard keyboard;
 
 
-	private ShadowLayout slOval1;
-	private ShadowLayout slOval2;
+	private ShadowLayout setPwdShadow;
+	private ShadowLayout showTagShadow;
 
 	private View checkPwdView;
-	private static boolean OPEN = true; //状态
+	private static boolean open = true; //状态
 	private WindowPresenter presenter;
 	private TextView version;
 
@@ -67,17 +67,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// Order matters: initView creates the presenter, which initData and the receiver both use.
 		initView();
 		initData();
-		registReceiver();
+		registerRefreshReceiver();
 	}
 
-	private void registReceiver() {
+	private void registerRefreshReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.mineza.fui.pricetag.pushid");
 		intentFilter.addAction("com.mineza.fui.pricetag.windowstatu.changed");
 		registerReceiver(refreshReceiver,intentFilter);
 	}
 	/**
-	 * The pushid action reloads the manager code. The windowstatu action syncs OPEN and the button
+	 * The pushid action reloads the manager code. The windowstatu action syncs open and the button
 	 * label with ControlService.SHOW_TAG.
 	 */
 	BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -87,11 +87,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				presenter.loadManagerCode(getApplicationContext());
 			}else if("com.mineza.fui.pricetag.windowstatu.changed".equals(intent.getAction())){
 				if(ControlService.SHOW_TAG == 1002){
-					OPEN = true;
+					open = true;
 					showtag.setText("关闭价签浮窗");
 				}else{
 					showtag.setText("开启价签浮窗");
-					OPEN = false;
+					open = false;
 				}
 			}
 		}
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		HouyiDataRepository.instance(this).requestHouyiFirstAdDate();
 		// Push registration and loadData run only when a network is present at creation. Offline,
 		// they are skipped until the activity is created again.
-		if(NetWorkUtils.isNetworkAvalible(this)){
+		if(NetWorkUtils.isNetworkAvailable(this)){
 			PushManager.getInstance().initialize(this.getApplicationContext(), PPushService.class);
 			PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), PushExtarService.class);
 			presenter.loadData(ConfigHelper.getUUID(this),PushManager.getInstance().getClientid(this));
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		codeview = (ImageView) findViewById(R.id.code);
 		showtag = (Button) findViewById(R.id.showtag);
 		setpwd = (Button) findViewById(R.id.setpwd);
-		slOval1 = (ShadowLayout) findViewById(R.id.shadow_layout1);
-		slOval2 = (ShadowLayout) findViewById(R.id.shadow_layout2);
+		setPwdShadow = (ShadowLayout) findViewById(R.id.shadow_layout1);
+		showTagShadow = (ShadowLayout) findViewById(R.id.shadow_layout2);
 		version = (TextView) findViewById(R.id.version);
 		PackageManager manager = this.getPackageManager();
 		try {
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					slOval1.setShadowColor(Color.parseColor("#45000000"));
+					setPwdShadow.setShadowColor(Color.parseColor("#45000000"));
 				}else {
-					slOval1.setShadowColor(Color.parseColor("#00000000"));
+					setPwdShadow.setShadowColor(Color.parseColor("#00000000"));
 				}
 			}
 		});
@@ -141,14 +141,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					slOval2.setShadowColor(Color.parseColor("#45000000"));
+					showTagShadow.setShadowColor(Color.parseColor("#45000000"));
 				}else {
-					slOval2.setShadowColor(Color.parseColor("#00000000"));
+					showTagShadow.setShadowColor(Color.parseColor("#00000000"));
 				}
 			}
 		});
 		presenter = new WindowPresenter(this,this);
-		presenter.iniwindowStatu();
+		presenter.initWindowStatus();
 		showtag.setOnClickListener(this);
 		setpwd.setOnClickListener(this);
 		// Inflated with no parent. It is attached to root only when a password is set, and
@@ -157,22 +157,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		checkPwdView.setVisibility(View.INVISIBLE);
 		setSubView(checkPwdView);
 		if(ControlService.SHOW_TAG == 1002){
-			OPEN = true;
+			open = true;
 			showtag.setText("关闭价签浮窗");
 		}else{
 			showtag.setText("开启价签浮窗");
-			OPEN = false;
+			open = false;
 		}
 
 		// On first entry the state is saved and focus goes to the buttons. With a password set,
 		// the overlay is shown and the buttons lose focus so the D-pad stays on the keypad.
-		if(TextUtils.isEmpty(ConfigHelper.getFirstStatu(this))){
+		if(TextUtils.isEmpty(ConfigHelper.getFirstStatus(this))){
 			//第一次进入系统，保存状态，赋予焦点
 			ConfigHelper.saveFirstTime(this);
 			showtag.setFocusable(true);
 			setpwd.setFocusable(true);
 			setpwd.requestFocus();
-		}else if(ConfigHelper.getPwdStatu(this)){
+		}else if(ConfigHelper.getPwdStatus(this)){
 			root.addView(checkPwdView);
 			checkPwdView.setVisibility(View.VISIBLE);
 			keyboard.requestFocus();
@@ -240,22 +240,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 	/**
-	 * OPEN is flipped locally at once. A later windowstatu.changed broadcast sets it again from
+	 * open is flipped locally at once. A later windowstatu.changed broadcast sets it again from
 	 * ControlService.SHOW_TAG.
 	 */
 	private void toggleButton() {
-		if (OPEN) {
+		if (open) {
 			BroadCastUtils.sendIntentBroadCast(getApplicationContext(), "com.mineza.window.close", new Intent());
 			ConfigHelper.saveStatus("open",getApplicationContext());
 		} else {
 			ConfigHelper.saveStatus("close",getApplicationContext());
 			BroadCastUtils.sendIntentBroadCast(getApplicationContext(), "com.mineza.window.show", new Intent());
 		}
-		OPEN = !OPEN;
+		open = !open;
 	}
 
 	@Override
-	public void loadCustomer(String contentString2) {
+	public void loadCustomer(String url) {
 
 	}
 
@@ -267,22 +267,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * 根据内容生成二维码并显示
 	 *
-	 * @param contentString1
+	 * @param url
 	 */
 	@Override
-	public void loadManager(String contentString1) {
+	public void loadManager(String url) {
 		// The side is 400 times the fit scale, truncated to int. A scale of 1.5 gives 600 by 600.
 		// Any failure is swallowed and leaves the previous image.
 		try {
 			float dimen = DimenUtils.getFitScale(getApplicationContext());
-			codeview.setImageBitmap(QRCode.createQRImage2(contentString1, (int) (400 * dimen), (int) (400 * dimen)));
+			codeview.setImageBitmap(QRCode.createQRImage(url, (int) (400 * dimen), (int) (400 * dimen)));
 		} catch (Exception e) {
 		}
 	}
 
 
 	@Override
-	public void resetView(boolean b) {
+	public void resetView(boolean isBig) {
 
 	}
 

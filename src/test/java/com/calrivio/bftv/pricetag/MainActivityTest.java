@@ -102,7 +102,7 @@ public class MainActivityTest {
     @Test
     public void savedPasswordLocksTheMainScreenUntilItIsEntered() {
         ConfigHelper.saveFirstTime(app);
-        ConfigHelper.savePwdstatu(app);
+        ConfigHelper.savePwdStatus(app);
         ConfigHelper.savePwd(app, "1234");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();

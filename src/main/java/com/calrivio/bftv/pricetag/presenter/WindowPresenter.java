@@ -25,7 +25,7 @@ public class WindowPresenter implements IResponse {
     public static boolean pressWindowReady = true;
     private RequestModel model;
     private Iview iview;
-    private ScheduledExecutorService service;
+    private ScheduledExecutorService scheduler;
     private String serialNumber;
     private Context context;
     private GlobalFloatWindow window;
@@ -78,7 +78,7 @@ public class WindowPresenter implements IResponse {
         ConfigHelper.updateDetailCodeUrlCache(paramInfo, this.context);
         if (window != null) {
             try {
-                window.setCodeImag(info.getData().getLink());
+                window.setCodeImage(info.getData().getLink());
             } catch (Exception e) {
             }
         }
@@ -115,17 +115,17 @@ public class WindowPresenter implements IResponse {
         reload(info);
     }
 
-    public void iniwindowStatu() {
+    public void initWindowStatus() {
         if(ControlService.SHOW_TAG==ControlService.LARGE_WINDOW_ID){
             iview.resetView(true);
         }else{
             iview.resetView(false);
         }
-        if (service != null) {
-            service.shutdown();
+        if (scheduler != null) {
+            scheduler.shutdown();
         }
-        service = Executors.newScheduledThreadPool(1);
-        service.scheduleAtFixedRate(new Runnable() {
+        scheduler = Executors.newScheduledThreadPool(1);
+        scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 model.getManagerCodeUrl(serialNumber, ConfigHelper.getPushid(context));
@@ -168,7 +168,7 @@ public class WindowPresenter implements IResponse {
         BroadCastUtils.sendIntentBroadCast(this.context, "com.mineza.fui.pricetag.windowstatu.changed", intent);
     }
 
-    public void resetWindowStatu() {
+    public void resetWindowStatus() {
         ConfigHelper.saveStatus("close", context);
     }
 }

@@ -33,7 +33,7 @@ public class ControlService extends Service implements Iview {
     public final static int LARGE_WINDOW_ID = 1002;
     public static int SHOW_TAG=1000;
     private WindowPresenter presenter;
-    private ScheduledExecutorService service;
+    private ScheduledExecutorService scheduler;
     private String serialNumber;
     private static long mExitTime;
 
@@ -100,7 +100,7 @@ public class ControlService extends Service implements Iview {
     @Override
     public void onCreate() {
         super.onCreate();
-        registeWindowShowReceiver();
+        registerWindowShowReceiver();
         presenter = new WindowPresenter(this, this);
         try {
             serialNumber = ConfigHelper.getUUID(this);
@@ -109,14 +109,14 @@ public class ControlService extends Service implements Iview {
         }
         String pushid = ConfigHelper.getPushid(getApplicationContext());
         presenter.loadData(serialNumber, pushid);
-        initShcedule();
+        initSchedule();
         initFloatWindow();
     }
 
     private void initFloatWindow() {
-        boolean avalible = NetWorkUtils.isNetworkAvalible(getApplicationContext());
-        if (!avalible) {
-            service.schedule(new Runnable() {
+        boolean available = NetWorkUtils.isNetworkAvailable(getApplicationContext());
+        if (!available) {
+            scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
                     initFloatWindow();
@@ -146,12 +146,12 @@ public class ControlService extends Service implements Iview {
         }
     }
 
-    private void initShcedule() {
-        if (service != null) {
-            service.shutdown();
+    private void initSchedule() {
+        if (scheduler != null) {
+            scheduler.shutdown();
         }
-        service = Executors.newScheduledThreadPool(1);
-        service.scheduleAtFixedRate(new Runnable() {
+        scheduler = Executors.newScheduledThreadPool(1);
+        scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 presenter.loadPriceCode(getApplicationContext());
@@ -220,7 +220,7 @@ public class ControlService extends Service implements Iview {
                 String pushid = intent.getStringExtra("PUSHID");
                 ConfigHelper.savePushid(pushid, context);
                 PriceTagDao dao = PriceTagDao.getInstance(context);
-                if (dao.queryForFeilds("pushid", pushid) == null) {
+                if (dao.queryForFields("pushid", pushid) == null) {
                     PriceTagDb db = new PriceTagDb();
                     db.setPushid(pushid);
                     dao.add(db);
@@ -242,7 +242,7 @@ public class ControlService extends Service implements Iview {
     };
 
 
-    private void registeWindowShowReceiver() {
+    private void registerWindowShowReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.mineza.window.show");
         filter.addAction("com.mineza.window.close");
@@ -265,9 +265,9 @@ public class ControlService extends Service implements Iview {
 
     @Override
     public void onDestroy() {
-        presenter.resetWindowStatu();
+        presenter.resetWindowStatus();
         unregisterReceiver(windowshowReceiver);
-        service.shutdown();
+        scheduler.shutdown();
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ public class ConfigHelper {
     }
 
     /** Set once the main screen has been opened. */
-    public static String getFirstStatu(Context context) {
+    public static String getFirstStatus(Context context) {
         return get(context, FIRST_STATU);
     }
 
@@ -59,12 +59,12 @@ public class ConfigHelper {
         put(context, PWD, pwd);
     }
 
-    public static void savePwdstatu(Context context) {
+    public static void savePwdStatus(Context context) {
         prefs(context).edit().putBoolean(PWD_STATU, true).apply();
     }
 
     /** True once a password has been set. */
-    public static boolean getPwdStatu(Context context) {
+    public static boolean getPwdStatus(Context context) {
         return prefs(context).getBoolean(PWD_STATU, false);
     }
 

@@ -6,7 +6,7 @@ import com.cyveto.houyi.utils.NetworkUtil;
 
 public class NetWorkUtils {
 
-    public static boolean isNetworkAvalible(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return NetworkUtil.isConnectInternet(context);
     }
 }

@@ -17,7 +17,7 @@ public class QRCode {
     /**
      * A black-on-white QR code of the content, width by height pixels.
      */
-    public static Bitmap createQRImage2(String content, int width, int height) {
+    public static Bitmap createQRImage(String content, int width, int height) {
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");

@@ -15,13 +15,13 @@ public class CheckHelper {
     }
 
     public static boolean checkIsFirstIn(Context context) {
-        boolean result= !TextUtils.isEmpty(ConfigHelper.getFirstStatu(context));
+        boolean result= !TextUtils.isEmpty(ConfigHelper.getFirstStatus(context));
         return result;
     }
 
     public static boolean checkIsSetPwd(Context context) {
         boolean result=false;
-        if(ConfigHelper.getPwdStatu(context)){
+        if(ConfigHelper.getPwdStatus(context)){
             result=true;
         }
         return result;

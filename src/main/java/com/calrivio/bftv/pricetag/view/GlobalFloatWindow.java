@@ -80,9 +80,9 @@ public class GlobalFloatWindow {
         }
     }
 
-    public void setCodeImag(String url) {
+    public void setCodeImage(String url) {
         if (floatWindowView != null && floatWindowView.isShown()) {
-            floatWindowView.setmCodeBitmap(QRCode.createQRImage2(url,(int)(400*scales),(int)(400*scales)));
+            floatWindowView.setmCodeBitmap(QRCode.createQRImage(url,(int)(400*scales),(int)(400*scales)));
         }
     }
 

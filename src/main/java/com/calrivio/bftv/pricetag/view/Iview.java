@@ -5,9 +5,9 @@ import com.calrivio.bftv.pricetag.domain.PriceDataInfo;
 public interface Iview {
     void loadPriceData(PriceDataInfo priceDataInfo);
 
-    void resetView(boolean b);
+    void resetView(boolean isBig);
 
-    void loadCustomer(String s);
+    void loadCustomer(String url);
 
-    void loadManager(String s);
+    void loadManager(String url);
 }

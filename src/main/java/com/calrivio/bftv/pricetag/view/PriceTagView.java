@@ -147,7 +147,7 @@ public class PriceTagView extends View {
         if(mCodeBitmap!=null){
             canvas.drawBitmap(mCodeBitmap,null,codeRect,mBitmapPaint);
         }else{
-            mCodeBitmap = QRCode.createQRImage2("http://www.shop.example",(int)(400*fitScale),(int)(400*fitScale));
+            mCodeBitmap = QRCode.createQRImage("http://www.shop.example",(int)(400*fitScale),(int)(400*fitScale));
             canvas.drawBitmap(mCodeBitmap,null,codeRect,mBitmapPaint);
         }
         canvas.drawText("扫码查看详情", 291f*fitScale, 158f*fitScale - codeTextPaint.getFontMetrics().bottom / 2, codeTextPaint);

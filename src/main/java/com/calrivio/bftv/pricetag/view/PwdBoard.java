@@ -39,7 +39,7 @@ public class PwdBoard extends FrameLayout {
     private Paint pointPaint;
     private Paint bgPaint;
     private TextPaint txpaint;
-    private boolean Alert;
+    private boolean alert;
     private GridView gridView;
 
     private float corner;
@@ -65,10 +65,10 @@ public class PwdBoard extends FrameLayout {
     private Paint errorPaint;
     private Paint.FontMetricsInt errorMetricsInt;
     private int errorLine;
-    private int Repeat = 5;
+    private int repeat = 5;
     private boolean isErrorInput = false;
     private int mColor;
-    private ScheduledExecutorService service;
+    private ScheduledExecutorService scheduler;
 
     /**
      * 设置密码错误
@@ -78,13 +78,13 @@ public class PwdBoard extends FrameLayout {
     public void setErrorInput(boolean errorInput) {
         isErrorInput = errorInput;
         // Stop any earlier blink executor so two timers never toggle mColor at once.
-        if (service != null)
-            service.shutdown();
-        service = Executors.newScheduledThreadPool(1);
+        if (scheduler != null)
+            scheduler.shutdown();
+        scheduler = Executors.newScheduledThreadPool(1);
 
         // Both tasks share one worker thread. That is why they redraw with postInvalidate rather
         // than invalidate.
-        service.scheduleAtFixedRate(new Runnable() {
+        scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Every 15 ms the border flips between grey and red. It keeps flipping until the
@@ -93,12 +93,12 @@ public class PwdBoard extends FrameLayout {
             }
         }, 15, 15, TimeUnit.MILLISECONDS);
         //结束
-        service.scheduleWithFixedDelay(new Runnable() {
+        scheduler.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 // After 400 ms, stop blinking and leave the border red. The blink timer runs even
                 // when errorInput is false; mColor only shows while isErrorInput is true.
-                service.shutdown();
+                scheduler.shutdown();
                 mColor = Color.parseColor("#ff5050");
                 postInvalidate();
             }
@@ -107,12 +107,12 @@ public class PwdBoard extends FrameLayout {
     }
 
     private void toggleColor() {
-        if (Alert) {
+        if (alert) {
             mColor = Color.GRAY;
         } else {
             mColor = Color.parseColor("#ff5050");
         }
-        Alert = !Alert;
+        alert = !alert;
         postInvalidate();
     }
 

@@ -71,7 +71,7 @@ public class SetPwdActivity extends AppCompatActivity {
                 passwordView.setText(pwd);
                 keyboard.setVisibility(View.INVISIBLE);
                 // The status flag and the PIN are saved one after the other, in this order.
-                ConfigHelper.savePwdstatu(getApplicationContext());
+                ConfigHelper.savePwdStatus(getApplicationContext());
                 ConfigHelper.savePwd(getApplicationContext(),pwd);
             }
         });

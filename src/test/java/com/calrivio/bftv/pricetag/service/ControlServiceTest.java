@@ -163,7 +163,7 @@ public class ControlServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("cid-42", ConfigHelper.getPushid(app));
-        assertNotNull(PriceTagDao.getInstance(app).queryForFeilds("pushid", "cid-42"));
+        assertNotNull(PriceTagDao.getInstance(app).queryForFields("pushid", "cid-42"));
         assertEquals(1, DatabaseUtils.queryNumEntries(PriceTagDao.getInstance(app).getReadableDatabase(), "pricetag"));
         TestSupport.await("manager code reload", () -> TestSupport.received(server, "managerCode?deviceId=" + deviceId + "&pushId=cid-42"));
     }
@@ -190,10 +190,10 @@ public class ControlServiceTest {
         TestSupport.await("reload", () -> TestSupport.count(server, "/api/priceTag") > before);
 
         // The daily customer-code refresh, and the main screen's manager-code refresh every 14 minutes.
-        assertRefresh(ReflectionHelpers.getField(service, "service"), TimeUnit.HOURS.toMillis(24), "/api/customerCode");
+        assertRefresh(ReflectionHelpers.getField(service, "scheduler"), TimeUnit.HOURS.toMillis(24), "/api/customerCode");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Object presenter = ReflectionHelpers.getField(activity, "presenter");
-        assertRefresh(ReflectionHelpers.getField(presenter, "service"), TimeUnit.MINUTES.toMillis(14), "/api/managerCode");
+        assertRefresh(ReflectionHelpers.getField(presenter, "scheduler"), TimeUnit.MINUTES.toMillis(14), "/api/managerCode");
     }
 
     /** Runs the executor's periodic task now: it reaches the backend and is next due after its period. */

@@ -71,7 +71,7 @@ public class SetPwdActivityTest {
         TextView pin = activity.findViewById(R.id.com_pwd);
         assertEquals(View.VISIBLE, pin.getVisibility());
         assertEquals("1085", pin.getText().toString());
-        assertTrue(ConfigHelper.getPwdStatu(activity));
+        assertTrue(ConfigHelper.getPwdStatus(activity));
         assertTrue(ConfigHelper.checkPwd(activity, "1085"));
         remote(activity, OK);
         assertTrue(activity.isFinishing());

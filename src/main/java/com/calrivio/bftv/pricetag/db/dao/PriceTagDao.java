@@ -36,7 +36,7 @@ public class PriceTagDao extends SQLiteOpenHelper {
     /**
      * The first row whose column field holds value, or null when there is none.
      */
-    public PriceTagDb queryForFeilds(String field, String value) {
+    public PriceTagDb queryForFields(String field, String value) {
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"pushid"}, field + " = ?",
                 new String[]{String.valueOf(value)}, null, null, null, "1")) {
             if (!cursor.moveToFirst()) {
