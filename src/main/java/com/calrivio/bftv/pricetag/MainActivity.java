@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			if("com.mineza.fui.pricetag.pushid".equals(intent.getAction())){
 				presenter.loadManagerCode(getApplicationContext());
 			}else if("com.mineza.fui.pricetag.windowstatu.changed".equals(intent.getAction())){
-				if(ControlService.SHOW_TAG == 1002){
+				if(ControlService.SHOW_TAG == ControlService.LARGE_WINDOW_ID){
 					open = true;
 					showtag.setText("关闭价签浮窗");
 				}else{
@@ -122,8 +122,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		PackageManager manager = this.getPackageManager();
 		try {
 			PackageInfo packageInfo = manager.getPackageInfo(this.getPackageName(),0);
-			String versionStr = packageInfo.versionName;
-			version.setText("V"+versionStr);
+			version.setText("V"+packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -156,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		checkPwdView = LayoutInflater.from(this).inflate(R.layout.set_pwd_layout,null);
 		checkPwdView.setVisibility(View.INVISIBLE);
 		setSubView(checkPwdView);
-		if(ControlService.SHOW_TAG == 1002){
+		if(ControlService.SHOW_TAG == ControlService.LARGE_WINDOW_ID){
 			open = true;
 			showtag.setText("关闭价签浮窗");
 		}else{

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ControlService extends Service implements Iview {
     private static int homePressLimit = 3;
-    private static int homePressCountdown = 3;
+    private static int homePressCountdown = homePressLimit;
     private final static int GRAY_SERVICE_ID = 1001;
     public final static int LARGE_WINDOW_ID = 1002;
     public static int SHOW_TAG=1000;
@@ -65,7 +65,7 @@ public class ControlService extends Service implements Iview {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else {
             startService(new Intent(this, GrayInnerService.class));
@@ -114,8 +114,7 @@ public class ControlService extends Service implements Iview {
     }
 
     private void initFloatWindow() {
-        boolean available = NetWorkUtils.isNetworkAvailable(getApplicationContext());
-        if (!available) {
+        if (!NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
             scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -205,7 +204,7 @@ public class ControlService extends Service implements Iview {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ControlService.homePressCountdown = 3;
+                            ControlService.homePressCountdown = homePressLimit;
                             WindowPresenter.pressWindowReady = true;
                         }
                     }, 2000);
@@ -213,7 +212,7 @@ public class ControlService extends Service implements Iview {
                     ControlService.homePressCountdown--;
                     if (ControlService.homePressCountdown == 1) {
                         presenter.toggleShow();
-                        ControlService.homePressCountdown = 3;
+                        ControlService.homePressCountdown = homePressLimit;
                     }
                 }
             } else if (intent.getAction().equals("com.mineza.fui.pricetag.pushid")) {

@@ -7,23 +7,14 @@ import com.calrivio.bftv.pricetag.utils.ConfigHelper;
 
 public class CheckHelper {
     public static boolean checkPwd(Context context, String pwd){
-        boolean result=false;
-        if(ConfigHelper.checkPwd(context, pwd)){// 与已保存的密码相同才正确
-            result=true;
-        }
-        return result;
+        return ConfigHelper.checkPwd(context, pwd);// 与已保存的密码相同才正确
     }
 
     public static boolean checkIsFirstIn(Context context) {
-        boolean result= !TextUtils.isEmpty(ConfigHelper.getFirstStatus(context));
-        return result;
+        return !TextUtils.isEmpty(ConfigHelper.getFirstStatus(context));
     }
 
     public static boolean checkIsSetPwd(Context context) {
-        boolean result=false;
-        if(ConfigHelper.getPwdStatus(context)){
-            result=true;
-        }
-        return result;
+        return ConfigHelper.getPwdStatus(context);
     }
 }

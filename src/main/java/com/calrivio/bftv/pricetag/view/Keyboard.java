@@ -86,7 +86,7 @@ public class Keyboard extends FrameLayout {
                 result = 2;
             } else if (position == 11) {
                 result = 3;
-            } else if (getItemId(position) == (long) KEY_NINE) {
+            } else if (getItemId(position) == KEY_NINE) {
                 result = 2;
             }
             return result;

@@ -117,7 +117,7 @@ public class PriceTagView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        width = (int) 394;
+        width = 394;
         height = (int) 218;
         tagBackground = new RectF(0, 0, width * fitScale , height * fitScale );
         tagRightRect= new Rect((int)(60f * fitScale), 0 , (int)(width * fitScale ), (int)(height * fitScale ));
