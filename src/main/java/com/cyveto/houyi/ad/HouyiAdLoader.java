@@ -33,7 +33,7 @@ public class HouyiAdLoader {
     /** 广告位开关关闭 */
     public static final int SWITCH_IS_CLOSED = 0;
     /** 广告位开关打开 */
-    public static final int SWITCH_IS_OPNE = 1;
+    public static final int SWITCH_IS_OPEN = 1;
 
     /** 获取广告数据成功 */
     public static final int MSG_AD_SUCCESS = 12;

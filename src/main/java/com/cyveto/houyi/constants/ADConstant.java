@@ -9,8 +9,7 @@ public class ADConstant {
     public static final String HOUYI_APPKEY = "HOUYI_APPKEY";
      /**
       * These are key names only, separate from the short request parameter names below such as
-      * "id" and "os". BARND, YYC and similar names are used as spelled. The value strings are the
-      * ones the server side expects.
+      * "id" and "os". The value strings are the ones the server side expects.
       */
      public static final String HOUYI_ENCRYPT = "HOUYI_ENCRYPT";
     public static final String HOUYI_CHANNEL = "HOUYI_CHANNEL";
@@ -20,7 +19,7 @@ public class ADConstant {
 	public static final int SOCKET_TIME_OUT_TIME = 10 * 1000;
 	
 	/* 广告位ID */
-	public static final String AD_POSTION_ID = "id";
+	public static final String AD_POSITION_ID = "id";
  
 	/* 广告请求：设备的操作系统类型 */
 	public static final String OS_TYPE = "os";
@@ -39,7 +38,7 @@ public class ADConstant {
 	 /* 设备分辨率(长x宽)，如：400x500 */
 	   public static final String RESOLUTION = "wh";
 	  /* 手机的品牌（MI，MEIZU，V5） */
-	   public static final String BARND = "brand";
+	   public static final String BRAND = "brand";
 	/*  --手机的系统版本（Android） */
 	   public static final String OS_VERSION = "osver";
 	/* --手机的型号（MI3，MX2，M658C） */

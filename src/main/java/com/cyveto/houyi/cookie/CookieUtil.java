@@ -20,22 +20,22 @@ public class CookieUtil {
 
 	public static boolean InitCookieHandler(Context context) {
 		// Any exception or error thrown during setup is only printed and reported as false.
-		boolean reuslt = false;
+		boolean result = false;
 		try {
-			reuslt = CookieContext.InitCookieHandler(context);
+			result = CookieContext.InitCookieHandler(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
-		return reuslt;
+		return result;
 	}
 
 	/**
-	 * Expires every cookie that WebView returns for domian. Each one is rewritten with an empty
+	 * Expires every cookie that WebView returns for domain. Each one is rewritten with an empty
 	 * value and a past expiry on each domain from getDomainSet.
 	 */
-	public static void deleteCookiesForDomain(String domian) {
+	public static void deleteCookiesForDomain(String domain) {
 		CookieManager cookieManager = CookieManager.getInstance();
 		if (null == cookieManager) {
 			return;
@@ -44,20 +44,20 @@ public class CookieUtil {
 		// Below Honeycomb, a leading dot is stripped before the lookup.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			// 如果是以“.”开头，去掉第一个点，例如“.example.com” 去掉第一个点变成“example.com”
-			if (domian.startsWith(".")) {
-				domian = domian.substring(1);
+			if (domain.startsWith(".")) {
+				domain = domain.substring(1);
 			}
-			L.d("domain：" + domian);
+			L.d("domain：" + domain);
 		}
-		String cookie = cookieManager.getCookie(domian);
-		L.d(domian + " 对应的cookie：" + cookie);
+		String cookie = cookieManager.getCookie(domain);
+		L.d(domain + " 对应的cookie：" + cookie);
 		if (cookie != null) {
 			String[] cookies = cookie.split(";");
 			for (String aCookie : cookies) {
 				// split[0] is the cookie name. After a "; " separator it keeps its leading space.
 				String[] split = aCookie.split("=");
 
-				HashSet<String> domainSet = getDomainSet(domian);
+				HashSet<String> domainSet = getDomainSet(domain);
 				for (String d : domainSet) {
 					// 设置为已过期，使cookie失效
 					cookieManager.setCookie(d, split[0]

@@ -56,7 +56,7 @@ public class HttpUrlConnCookieManager extends CookieManager {
 		}
 
 		List<String> foundCookieList = null;
-		boolean flash = false;
+		boolean flush = false;
 		String url = uri.toString();
 		for (String key : responseHeaders.keySet()) {
 			if (key == null) {
@@ -74,13 +74,13 @@ public class HttpUrlConnCookieManager extends CookieManager {
 					L.d("存储cookie，URL为：" + url);
 
 					webkitCookieManager.setCookie(url, aCookie);
-					flash = true;
+					flush = true;
 				}
 			}
 		}
 
 		// Flushes only if at least one cookie was stored.
-		if (flash)
+		if (flush)
 			flushCookies();
 
 	}

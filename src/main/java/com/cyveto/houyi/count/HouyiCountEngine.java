@@ -196,7 +196,7 @@ public class HouyiCountEngine {
 		 * Capacity is 100. When the queue is full, add throws IllegalStateException and the item
 		 * is handled on the caller's thread.
 		 */
-		private ArrayBlockingQueue<Add2DBItem> list = new ArrayBlockingQueue<Add2DBItem>(
+		private ArrayBlockingQueue<Add2DBItem> queue = new ArrayBlockingQueue<Add2DBItem>(
 				100);
 
 		public void add2DB(HouyiCountParameters parameters) {
@@ -215,7 +215,7 @@ public class HouyiCountEngine {
 		public void add2List(Add2DBItem add2DBItem) {
 			boolean isAdd = true;
 			try {
-				isAdd = list.add(add2DBItem);
+				isAdd = queue.add(add2DBItem);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				isAdd = false;
@@ -250,7 +250,7 @@ public class HouyiCountEngine {
 			super.run();
 			// The loop ends when poll returns null, after 120 idle seconds or on interrupt.
 			while (true) {
-				Add2DBItem add2DBItem = getLastItem();
+				Add2DBItem add2DBItem = pollItem();
 				if (add2DBItem != null) {
 					addCount(add2DBItem);
 				} else {
@@ -264,11 +264,11 @@ public class HouyiCountEngine {
 		 * 
 		 * @return
 		 */
-		public Add2DBItem getLastItem() {
+		public Add2DBItem pollItem() {
 			Add2DBItem item = null;
 			try {
 				// An interrupt leaves item null, which stops the worker.
-				item = list.poll(120, TimeUnit.SECONDS);
+				item = queue.poll(120, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

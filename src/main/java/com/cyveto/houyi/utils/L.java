@@ -12,31 +12,31 @@ public class L extends LogHelper {
      * Count logs use the HouyiCount tag and all other logs use HouyiAd. Every method is silent
      * unless LogHelper.isDebug is true.
      */
-    private static final String TAG_ = "HouyiCount";
+    private static final String COUNT_TAG = "HouyiCount";
     private static final String TAG = "HouyiAd";
 
     /**Count日志输出<-------------------------------------------------------*/
     public static void i_Count(String msg) {
         if (isDebug) {
-            Log.i(TAG_, msg);
+            Log.i(COUNT_TAG, msg);
         }
     }
 
     public static void d_Count(String msg) {
         if (isDebug) {
-            Log.d(TAG_, msg);
+            Log.d(COUNT_TAG, msg);
         }
     }
 
     public static void e_Count(String msg) {
         if (isDebug) {
-            Log.e(TAG_, msg);
+            Log.e(COUNT_TAG, msg);
         }
     }
 
     public static void w_Count(String msg) {
         if (isDebug) {
-            Log.w(TAG_, msg);
+            Log.w(COUNT_TAG, msg);
         }
     }
     /**Count日志输出------------------------------------------------------->*/

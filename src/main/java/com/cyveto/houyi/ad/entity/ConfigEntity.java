@@ -2,7 +2,7 @@ package com.cyveto.houyi.ad.entity;
 
 /**
  * Ad config values. isSwitch starts at -1, which differs from both SWITCH_IS_CLOSED (0) and
- * SWITCH_IS_OPNE (1), so an unset value is told apart from an explicit off.
+ * SWITCH_IS_OPEN (1), so an unset value is told apart from an explicit off.
  */
 public class ConfigEntity {
 

@@ -35,7 +35,7 @@ class InnerAdCountUtil {
     }
 
     /**协商失败 */
-    public static void countCounsultFail(String positionID) {
+    public static void countConsultFail(String positionID) {
         L.d("协商失败报数，接收数据失败");
         HouyiCountEngine.countSelf(new HouyiCountParameters(positionID, null,"2", "2"));
     }

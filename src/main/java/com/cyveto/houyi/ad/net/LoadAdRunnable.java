@@ -78,7 +78,7 @@ public class LoadAdRunnable implements Runnable {
         L.d("尝试协商");
         InnerAdCountUtil.countAdConsultTry(mAdPositionId);
         //请求协商url并解析结果
-        reqestUrlAndParseXml(mAdType, mAdPositionId);
+        requestUrlAndParseXml(mAdType, mAdPositionId);
     }
 
 
@@ -88,7 +88,7 @@ public class LoadAdRunnable implements Runnable {
      * @param adType
      * @param positionId
      */
-    private void reqestUrlAndParseXml(int adType, String positionId) {
+    private void requestUrlAndParseXml(int adType, String positionId) {
         HouyiAdParameters adParameters = new HouyiAdParameters(mContext, adType, positionId,mCustomParams);
         String url=adParameters.appendParams();
         L.d("协商URL：" + url);
@@ -113,7 +113,7 @@ public class LoadAdRunnable implements Runnable {
                 sendErrorMsg(3003, e);
             } else {
                 L.d("协商失败（超时除外）" + e.getMessage());
-                InnerAdCountUtil.countCounsultFail(mAdPositionId);
+                InnerAdCountUtil.countConsultFail(mAdPositionId);
                 sendErrorMsg(responseCode, e);
             }
         } finally {

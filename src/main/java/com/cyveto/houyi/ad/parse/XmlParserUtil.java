@@ -61,15 +61,15 @@ public class XmlParserUtil {
                     } else if ("sid".equals(xmlPullParser.getName())) {
                         // sid, stime, mattype and type become 0 when empty. A non-numeric value
                         // throws NumberFormatException out of this method.
-                        adEntity.setSid(parseString(xmlPullParser.nextText()));
+                        adEntity.setSid(parseInt(xmlPullParser.nextText()));
                     } else if ("stime".equals(xmlPullParser.getName())) {
-                        adEntity.setStime(parseString(xmlPullParser.nextText()));
+                        adEntity.setStime(parseInt(xmlPullParser.nextText()));
                     } else if ("mid".equals(xmlPullParser.getName())) {
                         adEntity.setMid(xmlPullParser.nextText());
                     } else if ("mattype".equals(xmlPullParser.getName())) {
-                        adEntity.setMattype(parseString(xmlPullParser.nextText()));
+                        adEntity.setMattype(parseInt(xmlPullParser.nextText()));
                     } else if ("type".equals(xmlPullParser.getName())) {
-                        adEntity.setType(parseString(xmlPullParser.nextText()));
+                        adEntity.setType(parseInt(xmlPullParser.nextText()));
                     } else if ("img".equals(xmlPullParser.getName())) {
                         // The md5 attribute must be read before nextText, which moves the parser
                         // off the start tag where attributes are readable.
@@ -87,7 +87,7 @@ public class XmlParserUtil {
                         // name, and only when the tag has exactly one attribute. Otherwise the pv
                         // time is left unset.
                         if (xmlPullParser.getAttributeCount() == 1) {
-                            pvEntity.setPvTime(parseString(xmlPullParser.getAttributeValue(0)));
+                            pvEntity.setPvTime(parseInt(xmlPullParser.getAttributeValue(0)));
                         }
                         pvEntity.setPvUrl(xmlPullParser.nextText());
                         pvEntityList.add(pvEntity);
@@ -212,7 +212,7 @@ public class XmlParserUtil {
      * Empty or null text becomes 0. Other text must be a decimal int, for example "15" gives 15,
      * or NumberFormatException is thrown.
      */
-    private static int parseString(String str) {
+    private static int parseInt(String str) {
         if (TextUtils.isEmpty(str)) {
             return 0;
         }
