@@ -11,6 +11,7 @@ import com.cyveto.houyi.ad.entity.PreLoadErrorMsg;
 import com.cyveto.houyi.ad.entity.PreLoadSuccessMsg;
 import com.cyveto.houyi.ad.net.LoadAdRunnable;
 import com.cyveto.houyi.ad.net.PreDownloadRunnable;
+import com.cyveto.houyi.constants.ADConstant;
 import com.cyveto.houyi.interfaces.HouyiAdListener;
 import com.cyveto.houyi.interfaces.HouyiPreLoadListener;
 import com.cyveto.houyi.utils.HouyiExecutor;
@@ -67,8 +68,8 @@ public class HouyiAdLoader {
      * @param isSwitch 自定义广告开关(1:开 0:关)
      */
     public static void loadAd(String adPositionId, HouyiAdListener houyiAdListener, LinkedHashMap<String, String> customMap, int isSwitch) {
-        // Every public overload sends ad type 1; only the private method takes another type.
-        loadAd(1, adPositionId, houyiAdListener, customMap, isSwitch);
+        // Every public overload sends the banner type; only the private method takes another type.
+        loadAd(ADConstant.AD_TYPE_BANNER, adPositionId, houyiAdListener, customMap, isSwitch);
     }
 
     /**
@@ -80,7 +81,7 @@ public class HouyiAdLoader {
      */
     public static void loadAd(String adPositionId, HouyiAdListener houyiAdListener, LinkedHashMap<String, String> customMap) {
         // With no switch given, SWITCH_IS_CLOSED (0) is passed.
-        loadAd(1, adPositionId, houyiAdListener, customMap, SWITCH_IS_CLOSED);
+        loadAd(ADConstant.AD_TYPE_BANNER, adPositionId, houyiAdListener, customMap, SWITCH_IS_CLOSED);
     }
 
     /**
@@ -90,7 +91,7 @@ public class HouyiAdLoader {
      * @param houyiAdListener 广告监听器
      */
     public static void loadAd(String adPositionId, HouyiAdListener houyiAdListener) {
-        loadAd(1, adPositionId, houyiAdListener, null, SWITCH_IS_CLOSED);
+        loadAd(ADConstant.AD_TYPE_BANNER, adPositionId, houyiAdListener, null, SWITCH_IS_CLOSED);
     }
 
     /**
@@ -101,7 +102,7 @@ public class HouyiAdLoader {
      * @param isSwitch 自定义广告开关(1:开 0:关)
      */
     public static void loadAd(String adPositionId, HouyiAdListener houyiAdListener, int isSwitch) {
-        loadAd(1, adPositionId, houyiAdListener, null, isSwitch);
+        loadAd(ADConstant.AD_TYPE_BANNER, adPositionId, houyiAdListener, null, isSwitch);
     }
 
     /**

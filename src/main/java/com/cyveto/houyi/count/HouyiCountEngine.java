@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyveto.houyi.constants.ADLoadState;
 import com.cyveto.houyi.count.db.HouyiCount;
 import com.cyveto.houyi.count.entity.Add2DBItem;
+import com.cyveto.houyi.count.entity.CountConfig;
 import com.cyveto.houyi.count.net.HouyiCountParameters;
 import com.cyveto.houyi.utils.L;
 
@@ -197,7 +198,7 @@ public class HouyiCountEngine {
 		 * is handled on the caller's thread.
 		 */
 		private ArrayBlockingQueue<Add2DBItem> queue = new ArrayBlockingQueue<Add2DBItem>(
-				100);
+				CountConfig.ADD2DB_QUEUE_SIZE);
 
 		public void add2DB(HouyiCountParameters parameters) {
 			add2List(new Add2DBItem(parameters));
@@ -268,7 +269,7 @@ public class HouyiCountEngine {
 			Add2DBItem item = null;
 			try {
 				// An interrupt leaves item null, which stops the worker.
-				item = queue.poll(120, TimeUnit.SECONDS);
+				item = queue.poll(CountConfig.ADD2DB_QUEUE_POLL_TIMEOUT, TimeUnit.SECONDS);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

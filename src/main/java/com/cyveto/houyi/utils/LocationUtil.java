@@ -26,7 +26,7 @@ public class LocationUtil {
         try {
             // Either fine or coarse permission is enough. Below API 23, permissions are granted at
             // install.
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                     context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return encrypt(latitude + "," + longitude);
@@ -76,7 +76,7 @@ public class LocationUtil {
         }
 
         try {
-            return URLEncoder.encode(chars.toString(), "utf-8").toString();
+            return URLEncoder.encode(chars.toString(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.cyveto.houyi.ad.net;
 import android.content.Context;
 import android.net.Uri;
 
+import com.cyveto.houyi.constants.ADConstant;
 import com.cyveto.houyi.constants.UrlConstant;
 import com.cyveto.houyi.utils.HostAppInfoUtil;
 import com.cyveto.houyi.utils.LocationUtil;
@@ -109,7 +110,7 @@ final class HouyiAdParameters {
         mParams.put("mac", NetworkUtil.getMacAddress(mContext));
         mParams.put("androidid", PhoneInfoUtil.getAndroidID(mContext));
         mParams.put("imei", PhoneInfoUtil.getImei(mContext));
-        mParams.put("dvc", 3 + "");
+        mParams.put("dvc", ADConstant.DEVICE_TYPE_VALUE);
         mParams.put("jx", PhoneInfoUtil.getDeviceName());
         mParams.put("wh", PhoneInfoUtil.getRealResolution(mContext));
         mParams.put("yyc", PhoneInfoUtil.getOperator(mContext) + "");

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.AdEntity;
 import com.cyveto.houyi.ad.entity.AdErrorMsg;
 import com.cyveto.houyi.ad.entity.AdSuccessMsg;
 import com.cyveto.houyi.ad.parse.XmlParserUtil;
+import com.cyveto.houyi.constants.ADConstant;
+import com.cyveto.houyi.constants.ErrorCode;
 import com.cyveto.houyi.constants.UrlConstant;
 import com.cyveto.houyi.interfaces.HouyiAdListener;
 import com.cyveto.houyi.utils.L;
@@ -38,7 +41,7 @@ public class LoadAdRunnable implements Runnable {
     private String mAdPositionId;
 
     /**请求超时时间*/
-    private int mTimeoutMillis = 10 * 1000;
+    private int mTimeoutMillis = ADConstant.SOCKET_TIME_OUT_TIME;
 
     /**回传协商结果的handler*/
     private Handler mHandler;
@@ -63,15 +66,14 @@ public class LoadAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean connectInternet = NetworkUtil.isConnectInternet(mContext);
-        if (!connectInternet) {//网络不可用
-            sendErrorMsg(3002, new Exception("The Net is unavailable! Please check it!"));
+        if (!NetworkUtil.isConnectInternet(mContext)) {//网络不可用
+            sendErrorMsg(ErrorCode.NET_DISABLED_ERROR, new Exception("The Net is unavailable! Please check it!"));
             L.d("网络暂不可用");
             return;
         }
         //如果协商server拒绝服务了
-        if (UrlConstant.IS_SWITCH == 0) {
-            sendErrorMsg(3001, new Exception("Because of configure,the houyi_server has been refused.Please connect with the Worker."));
+        if (UrlConstant.IS_SWITCH == HouyiAdLoader.SWITCH_IS_CLOSED) {
+            sendErrorMsg(ErrorCode.REFUSE_ACCESS_SERVE, new Exception("Because of configure,the houyi_server has been refused.Please connect with the Worker."));
             L.d("广告服务器拒绝访问");
             return;
         }
@@ -96,8 +98,7 @@ public class LoadAdRunnable implements Runnable {
         InputStream is = null;
         int responseCode=0;//网络连接的ResponseCode
         try {
-            URL url2 = new URL(url);
-            connection = (HttpURLConnection) url2.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(mTimeoutMillis);
             connection.setReadTimeout(mTimeoutMillis);
             connection.setRequestMethod("GET");
@@ -110,7 +111,7 @@ public class LoadAdRunnable implements Runnable {
             if (e instanceof  SocketTimeoutException) {
                 L.d("协商超时异常-SocketTimeoutException" + e.getMessage());
                 InnerAdCountUtil.countConTimeOut(mAdPositionId);
-                sendErrorMsg(3003, e);
+                sendErrorMsg(ErrorCode.TIME_OUT_ERROR, e);
             } else {
                 L.d("协商失败（超时除外）" + e.getMessage());
                 InnerAdCountUtil.countConsultFail(mAdPositionId);
@@ -138,7 +139,7 @@ public class LoadAdRunnable implements Runnable {
      */
     private void sendErrorMsg(int errorCode, Exception e) {
         if(mHandler!=null){
-            Message message = mHandler.obtainMessage(13);
+            Message message = mHandler.obtainMessage(HouyiAdLoader.MSG_AD_FAILED);
             AdErrorMsg adErrorMsg = new AdErrorMsg();
             adErrorMsg.setAdListener(mAdListener);
             adErrorMsg.setAdPositionId(mAdPositionId);
@@ -159,7 +160,7 @@ public class LoadAdRunnable implements Runnable {
         try {
             List<AdEntity> list = parseNetworkResponse(adType, in);
             if (list == null || list.size() == 0) {
-                sendErrorMsg(4001, new Exception("the result of consult is null"));
+                sendErrorMsg(ErrorCode.NO_FILL_ERROR, new Exception("the result of consult is null"));
                 L.d("协商成功，但协商结果返回是空");
                 InnerAdCountUtil.countAdConsultSuccessNull(mAdPositionId);
                 return;
@@ -167,7 +168,7 @@ public class LoadAdRunnable implements Runnable {
             L.d("协商成功");
             InnerAdCountUtil.countAdConsultSuccess(mAdPositionId);
             if (mHandler != null) {
-                Message message = mHandler.obtainMessage(12);
+                Message message = mHandler.obtainMessage(HouyiAdLoader.MSG_AD_SUCCESS);
                 AdSuccessMsg adSuccessMsg = new AdSuccessMsg();
                 adSuccessMsg.setAdPositionId(mAdPositionId);
                 adSuccessMsg.setAdListener(mAdListener);
@@ -180,7 +181,7 @@ public class LoadAdRunnable implements Runnable {
             e.printStackTrace();
             L.d("协商解析失败");
             InnerAdCountUtil.countParseFail(mAdPositionId);
-            sendErrorMsg(4000, e);
+            sendErrorMsg(ErrorCode.PARSE_ERROR, e);
         }
     }
 
@@ -197,7 +198,7 @@ public class LoadAdRunnable implements Runnable {
             throws IOException, XmlPullParserException {
         List<AdEntity> parseData = null;
         switch (adType) {
-            case 1:
+            case ADConstant.AD_TYPE_BANNER:
                 parseData = XmlParserUtil.parseBanner(in);
                 break;
         }

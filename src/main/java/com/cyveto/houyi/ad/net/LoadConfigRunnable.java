@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.cyveto.houyi.ad.entity.ConfigEntity;
 import com.cyveto.houyi.ad.parse.XmlParserUtil;
+import com.cyveto.houyi.constants.ADConstant;
 import com.cyveto.houyi.constants.UrlConstant;
 import com.cyveto.houyi.utils.HostAppInfoUtil;
 import com.cyveto.houyi.utils.L;
@@ -41,10 +42,9 @@ public class LoadConfigRunnable implements Runnable {
         HttpURLConnection connection = null;
         InputStream is = null;
         try {
-            URL url2 = new URL(url);
-            connection = (HttpURLConnection) url2.openConnection();
-            connection.setConnectTimeout(10 * 1000);
-            connection.setReadTimeout(10 * 1000);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(ADConstant.SOCKET_TIME_OUT_TIME);
+            connection.setReadTimeout(ADConstant.SOCKET_READ_TIME);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("connection", "Keep-Alive");
             is = connection.getInputStream();

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.PreLoadEntity;
 import com.cyveto.houyi.ad.entity.PreLoadErrorMsg;
 import com.cyveto.houyi.ad.entity.PreLoadSuccessMsg;
 import com.cyveto.houyi.ad.parse.XmlParserUtil;
+import com.cyveto.houyi.constants.ADConstant;
+import com.cyveto.houyi.constants.ErrorCode;
 import com.cyveto.houyi.constants.UrlConstant;
 import com.cyveto.houyi.interfaces.HouyiPreLoadListener;
 import com.cyveto.houyi.utils.L;
@@ -21,8 +24,8 @@ import java.util.List;
 
 /**
  * Runs one preload consult for an ad position off the main thread. Success is posted to the
- * handler as message 14 and every failure as message 15. With a null handler, no callback is ever
- * delivered.
+ * handler as MSG_PRE_LOAD_SUCCESS and every failure as MSG_PRE_LOAD_FAILED. With a null handler,
+ * no callback is ever delivered.
  */
 public class PreDownloadRunnable implements Runnable {
 
@@ -30,7 +33,7 @@ public class PreDownloadRunnable implements Runnable {
     private String mAdPositionId;
     private Handler mHandler;
     private HouyiPreLoadListener mPreLoadListener;
-    private int mTimeoutMillis = 10000;
+    private int mTimeoutMillis = ADConstant.SOCKET_TIME_OUT_TIME;
 
     /**
      * @param context              上下文
@@ -58,13 +61,13 @@ public class PreDownloadRunnable implements Runnable {
         // Both checks return before the consult try is counted, so being offline (3002) or the
         // server switch being off (3001) never shows up as an attempt.
         if (!NetworkUtil.isConnectInternet(mContext)) {
-            sendErrorMsg(3002,
+            sendErrorMsg(ErrorCode.NET_DISABLED_ERROR,
                     new Exception("The Net is unavailable! Please check it!"));
             L.d("网络暂不可用");
             return;
         }
-        if (UrlConstant.IS_SWITCH == 0) {
-            sendErrorMsg(3001,
+        if (UrlConstant.IS_SWITCH == HouyiAdLoader.SWITCH_IS_CLOSED) {
+            sendErrorMsg(ErrorCode.REFUSE_ACCESS_SERVE,
                     new Exception("Because of configure," +
                             "the houyi_server has been refused." +
                             "Please connect with the Worker."));
@@ -87,8 +90,7 @@ public class PreDownloadRunnable implements Runnable {
         InputStream is = null;
         int responseCode = 0;
         try {
-            URL url = new URL(preUrl);
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) new URL(preUrl).openConnection();
             conn.setConnectTimeout(mTimeoutMillis);
             conn.setReadTimeout(mTimeoutMillis);
             conn.setRequestMethod("GET");
@@ -96,8 +98,7 @@ public class PreDownloadRunnable implements Runnable {
             // The status is captured before getInputStream, because an HTTP error status makes the
             // stream call throw. That status then becomes the error code. If the connection itself
             // fails, the code stays 0.
-            int response = conn.getResponseCode();
-            responseCode = response;
+            responseCode = conn.getResponseCode();
             is = conn.getInputStream();
             // 解析xml
             parseXml(is);
@@ -107,7 +108,7 @@ public class PreDownloadRunnable implements Runnable {
             if (e instanceof SocketTimeoutException) {
                 L.d("预下载协商超时异常-SocketTimeoutException" + e.getMessage());
                 InnerAdCountUtil.countPreLoadConsultTimeOut(mAdPositionId);
-                sendErrorMsg(3003, e);
+                sendErrorMsg(ErrorCode.TIME_OUT_ERROR, e);
             } else {
                 L.d("预下载协商失败" + e.getMessage());
                 InnerAdCountUtil.countPreLoadConsultFail(mAdPositionId);
@@ -144,7 +145,7 @@ public class PreDownloadRunnable implements Runnable {
                 L.d("预下载协商成功");
                 InnerAdCountUtil.countPreLoadConsultSuccess(mAdPositionId);
                 if (null != mHandler) {
-                    Message message = mHandler.obtainMessage(14);
+                    Message message = mHandler.obtainMessage(HouyiAdLoader.MSG_PRE_LOAD_SUCCESS);
                     PreLoadSuccessMsg preLoadSuccessMsg = new PreLoadSuccessMsg();
                     preLoadSuccessMsg.setAdPositionId(mAdPositionId);
                     preLoadSuccessMsg.setPreLoadListener(mPreLoadListener);
@@ -153,7 +154,7 @@ public class PreDownloadRunnable implements Runnable {
                     message.sendToTarget();
                 }
             } else {
-                sendErrorMsg(4001, new Exception("the result of pre_load consult is null"));
+                sendErrorMsg(ErrorCode.NO_FILL_ERROR, new Exception("the result of pre_load consult is null"));
                 L.d("预下载协商成功，但返回内容为空");
                 InnerAdCountUtil.countPreLoadConsultSuccessNull(mAdPositionId);
             }
@@ -161,7 +162,7 @@ public class PreDownloadRunnable implements Runnable {
             e1.printStackTrace();
             L.d("预下载协商解析失败");
             InnerAdCountUtil.countPreLoadConsultFail(mAdPositionId);
-            sendErrorMsg(4000, e1);
+            sendErrorMsg(ErrorCode.PARSE_ERROR, e1);
         }
     }
 
@@ -170,7 +171,7 @@ public class PreDownloadRunnable implements Runnable {
      */
     private void sendErrorMsg(int errorCode, Exception e) {
         if (null != mHandler) {
-            Message message = mHandler.obtainMessage(15);
+            Message message = mHandler.obtainMessage(HouyiAdLoader.MSG_PRE_LOAD_FAILED);
             PreLoadErrorMsg preLoadErrorMsg = new PreLoadErrorMsg();
             preLoadErrorMsg.setPreLoadListener(mPreLoadListener);
             preLoadErrorMsg.setAdPositionId(mAdPositionId);

@@ -2,6 +2,7 @@ package com.cyveto.houyi.count.db;
 
 import android.content.Context;
 
+import com.cyveto.houyi.count.entity.CountConfig;
 import com.cyveto.houyi.count.entity.CountMessage;
 import com.cyveto.houyi.count.net.HouyiCountParameters;
 import com.cyveto.houyi.utils.HostAppInfoUtil;
@@ -83,9 +84,8 @@ public class HouyiCount extends MyCountImpl {
 	 * 将URL字符串字段存入数据库
 	 */
 	private void addMessage(String counts) {
-		int PACKET_LEN = 4000;
 		// 如果要上传的数据URL字符串的长度超限
-		if (counts.length() >= PACKET_LEN) {
+		if (counts.length() >= CountConfig.URL_MAX_LENGTH) {
 			L.e_Count("URL is too long.");
 			return;
 		}

@@ -1,5 +1,10 @@
 package com.cyveto.houyi.count.db;
 
+import static com.cyveto.houyi.count.entity.CountConfig.UPLOAD_COUNT_RETRY;
+import static com.cyveto.houyi.count.entity.CountConfig.UPLOAD_EXCEPTION_LIMIT;
+import static com.cyveto.houyi.count.entity.CountConfig.UPLOAD_RET_SUCCESS;
+import static com.cyveto.houyi.count.entity.CountConfig.UPLOAD_RET_TIMEOUT;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -77,7 +82,7 @@ public abstract class MyCountImpl implements IMyCount {
 		private long getSleepTime(long totalCount, long resendCount,
 								  boolean result) {
 			// Examples: 7 queued rows give 700 ms, 0 gives 100 ms, 30 gives 2000 ms; a second
-			// code-1 failure (resendCount 2) waits 40 s.
+			// timed-out upload (resendCount 2) waits 40 s.
 			long sleepTime;
 			if (resendCount > 0) {
 				if (result) {// 再次上报因服务器原因上报失败
@@ -138,22 +143,22 @@ public abstract class MyCountImpl implements IMyCount {
 					} else {
 						result = uploadCount(context, countMessage);
 						if (!result) {
-							// Return code 1 retries the same message; any other failure code sends
+							// A timeout retries the same message; any other failure code sends
 							// it back to the queue.
-							result = (nUploadRet == 1) ? true : false;
+							result = nUploadRet == UPLOAD_RET_TIMEOUT;
 							if (result) {// 再次上报因服务器原因上报失败
 								resendCount++;
 								countMessage.addException();
 								// Five recorded failures drop the message for good.
-								if (countMessage.getException() >= 5) {
+								if (countMessage.getException() >= UPLOAD_EXCEPTION_LIMIT) {
 									deleteMessage(countMessage);
 									countMessage = null;
 								} else {
 									setException(countMessage);
 								}
-								// After three consecutive code-1 failures the message goes back to
+								// After three consecutive timeouts the message goes back to
 								// the queue and the next one is fetched.
-								if (resendCount >= 3) {
+								if (resendCount >= UPLOAD_COUNT_RETRY) {
 									// 连续失败达到3次，重新从缓存取消息
 									countMessage = null;
 									resendCount = 0;
@@ -161,7 +166,7 @@ public abstract class MyCountImpl implements IMyCount {
 								}
 							} else {
 								countMessage.addException();
-								if (countMessage.getException() >= 5) {
+								if (countMessage.getException() >= UPLOAD_EXCEPTION_LIMIT) {
 									deleteMessage(countMessage);
 								} else {
 									setException(countMessage);
@@ -188,7 +193,7 @@ public abstract class MyCountImpl implements IMyCount {
 	protected boolean uploadCount(Context context, CountMessage countMessage) {
 		nUploadRet = UploadCount.sendUploadRequest(context,
 				countMessage.getMsg());
-		return (nUploadRet == 0 ? true : false);
+		return nUploadRet == UPLOAD_RET_SUCCESS;
 	}
 
 	protected long getTotalMsgCount(HouyiCountDao db) {

@@ -7,6 +7,7 @@ import static com.cyveto.houyi.count.entity.CountConfig.UPLOAD_RET_TIMEOUT;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyveto.houyi.constants.ADConstant;
 import com.cyveto.houyi.utils.L;
 import com.cyveto.houyi.utils.NetworkUtil;
 
@@ -40,12 +41,11 @@ public class UploadCount {
             }
             L.d_Count("sendUploadRequest request = " + url);
 
-            URL realUrl = new URL(url);
-            urlConnection = (HttpURLConnection) realUrl.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             // Connect and read each get ten seconds, so one call can block for about twenty
             // seconds. Android refuses network calls on the main thread.
-            urlConnection.setConnectTimeout(10 * 1000);
-            urlConnection.setReadTimeout(10 * 1000);
+            urlConnection.setConnectTimeout(ADConstant.SOCKET_TIME_OUT_TIME);
+            urlConnection.setReadTimeout(ADConstant.SOCKET_READ_TIME);
             urlConnection.setUseCaches(false);
             // Asks for no keep-alive. Each report uses its own connection, which is disconnected
             // in finally.
