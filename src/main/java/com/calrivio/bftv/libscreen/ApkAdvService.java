@@ -71,7 +71,7 @@ public class ApkAdvService extends Service {
     /**
      * apk下载监听
      */
-    private DownloadHelper.OnDownloadCompletedListener ApkDownloadListener = new DownloadHelper.OnDownloadCompletedListener() {
+    private DownloadHelper.OnDownloadCompletedListener apkDownloadListener = new DownloadHelper.OnDownloadCompletedListener() {
 
         private long lastTime = 0;
         private long curTime = 0;
@@ -128,7 +128,7 @@ public class ApkAdvService extends Service {
         }
 
         @Override
-        public void OnProgressListener(int progress) {
+        public void onProgress(int progress) {
             String text = appName + " 正在下载" + progress + "%";
 
             curTime = System.currentTimeMillis();
@@ -181,8 +181,8 @@ public class ApkAdvService extends Service {
         //下载，安装
         Trace.Debug("onStartCommand()");
         // A sticky restart brings no intent.
-        String downLoadType = intent == null ? null : intent.getStringExtra(ApkAdvService.KEY_DOWNLOAD_TYPE);
-        if ("APK_DOWNLOAD".equals(downLoadType)) {
+        String downloadType = intent == null ? null : intent.getStringExtra(ApkAdvService.KEY_DOWNLOAD_TYPE);
+        if ("APK_DOWNLOAD".equals(downloadType)) {
             String downloadUrl = intent.getStringExtra(ApkAdvService.KEY_APK_URL);
             Trace.Debug("download url = " + downloadUrl);
             String md5 = intent.getStringExtra(ApkAdvService.KEY_MD5);
@@ -198,12 +198,12 @@ public class ApkAdvService extends Service {
             ///统计应用预加载开始
             HouyiCountEngine.countAppPreLoadTry(HouyiDataRepository.HOUYI_AD_SCREEN_SAVER);
 
-            DownloadHelper loadHandler = new DownloadHelper(ApkAdvService.this, downloadUrl, md5, downloadDir);
-            loadHandler.setDownloadCompletedListener(ApkDownloadListener);
+            DownloadHelper downloadHelper = new DownloadHelper(ApkAdvService.this, downloadUrl, md5, downloadDir);
+            downloadHelper.setDownloadCompletedListener(apkDownloadListener);
 
             mLoadUrlList.add(downloadUrl);
-            loadHandler.execute();
-        } else if ("SEC_AD_DOWNLOAD".equals(downLoadType)) {
+            downloadHelper.execute();
+        } else if ("SEC_AD_DOWNLOAD".equals(downloadType)) {
             String path = intent.getStringExtra(KEY_FILE_PATH);
             String url = intent.getStringExtra(KEY_SEC_URL);
             DownloadHelper downloadHelper = new DownloadHelper(ApkAdvService.this, url, path);

@@ -24,7 +24,7 @@ public class Configuration {
      */
     public static final int SCREEN_SAVER_MIX_MODE = 3;
 
-    public static final int IVALID_VALUE = -1;
+    public static final int INVALID_VALUE = -1;
     public static boolean isJDChannel = false;
 
     /**
@@ -43,8 +43,8 @@ public class Configuration {
 
 
     public static class Builder {
-        private int screenMode = IVALID_VALUE;
-        private int changeTime = IVALID_VALUE;
+        private int screenMode = INVALID_VALUE;
+        private int changeTime = INVALID_VALUE;
         private String platformString = null;
         private boolean isJDChannel = false;
 
@@ -75,8 +75,8 @@ public class Configuration {
         }
 
         private void initEmptyFieldsWithDefaultValues() {
-            if (screenMode == IVALID_VALUE) screenMode = SCREEN_SAVER_VIDEO_SURFACE_MODE;
-            if (changeTime == IVALID_VALUE) changeTime = 5 * 1000;
+            if (screenMode == INVALID_VALUE) screenMode = SCREEN_SAVER_VIDEO_SURFACE_MODE;
+            if (changeTime == INVALID_VALUE) changeTime = 5 * 1000;
         }
 
         public Configuration build() {

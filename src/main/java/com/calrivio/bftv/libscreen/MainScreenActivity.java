@@ -179,7 +179,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
                         int jsonVersionCode = jsonObject.getInt("versionCode");
                         Trace.Debug("json versionCode="+jsonVersionCode);
                         int installedVersionCode = Utils.getVersionCode(getApplicationContext(), packageName);
-                        //json versionCode <= instailed versionCode
+                        //json versionCode <= installed versionCode
                         if(jsonVersionCode <= installedVersionCode) {
                             Trace.Debug(packageName+" has installed. versionCode = "+installedVersionCode);
                             if(jsonObject.has("installed_jump")){
@@ -318,17 +318,17 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
     //注册语音命令
     private void registerVoiceBar(){
         //构建语音命令集合
-        ConcurrentHashMap<String,String> conmands =new ConcurrentHashMap<String, String>();
-        conmands.put("确定", "clickTag");
-        conmands.put("确认", "clickTag");
-        conmands.put("查看详情", "clickTag");
-        conmands.put("关闭", "backTag");
-        conmands.put("退出", "backTag");
-        conmands.put("返回", "backTag");
+        ConcurrentHashMap<String,String> commands =new ConcurrentHashMap<String, String>();
+        commands.put("确定", "clickTag");
+        commands.put("确认", "clickTag");
+        commands.put("查看详情", "clickTag");
+        commands.put("关闭", "backTag");
+        commands.put("退出", "backTag");
+        commands.put("返回", "backTag");
 
         //注册语音
         Tell tell = new Tell();
-        tell.setAppCacheMap(conmands);
+        tell.setAppCacheMap(commands);
         tell.pck = getPackageName();
         tell.tellType= 4;
         TellManager.getInstance().tell(getApplication(), tell);

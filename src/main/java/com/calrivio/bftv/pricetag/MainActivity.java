@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	};
 
 	private void initData() {
-		HouyiDataRepository.instance(this).requestHouyiFirstAdDate();
+		HouyiDataRepository.instance(this).requestHouyiFirstAdData();
 		// Push registration and loadData run only when a network is present at creation. Offline,
 		// they are skipped until the activity is created again.
 		if(NetWorkUtils.isNetworkAvailable(this)){

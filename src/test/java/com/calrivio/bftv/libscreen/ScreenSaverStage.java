@@ -78,7 +78,7 @@ public class ScreenSaverStage extends ExternalResource {
 
     /** The main screen's prefetch of the current ads' files. */
     public void prefetch(final AdServer.Ad... current) {
-        HouyiDataRepository.instance(app).requestHouyiFirstAdDate();
+        HouyiDataRepository.instance(app).requestHouyiFirstAdData();
         TestSupport.await("prefetch", () -> {
             for (AdServer.Ad ad : current) {
                 if (new File(cached(ad)).length() != new File(ads.materialDir(), ad.material).length()) return false;

@@ -123,7 +123,7 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
-                matchMessge(failReason);
+                matchMessage(failReason);
             }
 
             @Override
@@ -146,7 +146,7 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
      * Turns the loader's failure type into a log line. All handled types come from
      * FailReason.FailType.
      */
-    void matchMessge(FailReason failReason) {
+    void matchMessage(FailReason failReason) {
         String message = null;
         switch (failReason.getType()) {
             case IO_ERROR:

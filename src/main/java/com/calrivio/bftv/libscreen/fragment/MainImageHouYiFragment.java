@@ -108,12 +108,12 @@ public class MainImageHouYiFragment extends MainBaseFragment {
         // activity.
         mViewModel.getHouyiAdData().observe(this, new Observer<List<DataEntity>>() {
             @Override
-            public void onChanged(@Nullable List<DataEntity> adolds) {
+            public void onChanged(@Nullable List<DataEntity> dataEntities) {
                 Trace.Debug("###observe List<DataEntity> onChanged()");
-                if(adolds != null && adolds.size() > 0){
+                if(dataEntities != null && dataEntities.size() > 0){
                     Trace.Debug("notifyDataSetChanged");
                     mList.clear();
-                    mList.addAll(adolds);
+                    mList.addAll(dataEntities);
                     notifyDataSetChanged();
                 }else {
                     getActivity().finish();
@@ -238,7 +238,7 @@ public class MainImageHouYiFragment extends MainBaseFragment {
 
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-            mImageViewPagerAdapter.matchMessge(failReason);
+            mImageViewPagerAdapter.matchMessage(failReason);
             // 404 or others error  change next ** decode current invalid
             onHandleError((ImageView)view,(int)view.getTag(R.id.decode_position));
         }

@@ -315,9 +315,9 @@ public class MainMixFragment extends MainBaseFragment {
                         onHandleSuccess(nextRealPosition);
                         //设置providerView的图片
                         int providerPosition = mViewPager.getCurrentItem();
-                        View view1 = mViewPager.findViewById(providerPosition);
-                        if (view1 != null && view1 instanceof AnimationLayoutView) {
-                            AnimationLayoutView nextAnimationView = (AnimationLayoutView) view1;
+                        View providerView = mViewPager.findViewById(providerPosition);
+                        if (providerView != null && providerView instanceof AnimationLayoutView) {
+                            AnimationLayoutView nextAnimationView = (AnimationLayoutView) providerView;
                             nextAnimationView.setBitmap(loadedImage);
                         }
                     }
@@ -361,15 +361,15 @@ public class MainMixFragment extends MainBaseFragment {
         int size = mList.size();
         int currentIndex = mViewPager.getCurrentItem();
         // Both the previous and the current page must exist, or nothing starts.
-        View forNextView = mViewPager.findViewById(currentIndex - 1);
+        View preView = mViewPager.findViewById(currentIndex - 1);
         View view = mViewPager.findViewById(currentIndex);
         DataEntity.DataType dataType = mList.get(mPlayIndex).getDataType();
 
         // Index of the entry being left, with wraparound, e.g. size 4 and mPlayIndex 0 gives 3.
-        int nextIndex = (mPlayIndex + size - 1) % size;
-        DataEntity preDataEntity = mList.get(nextIndex);
+        int preIndex = (mPlayIndex + size - 1) % size;
+        DataEntity preDataEntity = mList.get(preIndex);
 
-        if (view != null && forNextView != null) {
+        if (view != null && preView != null) {
             // The player is released and the last frame cleared only when leaving a video.
             if (preDataEntity.getDataType().equals(DataEntity.DataType.VIDEO)) {
                 if (mVideoView != null) {
@@ -418,17 +418,17 @@ public class MainMixFragment extends MainBaseFragment {
         }
 
         // a random effect is used unless a video is involved in the change
-        int swithcIndex = 0;
+        int switchIndex = 0;
         // Image to image gets the drawn effect. Image to video, and video to anything, use effect
         // 0. A current entry of any other type gets the drawn effect whatever comes next.
         if (currentType.equals(DataEntity.DataType.IMAGE) ? !nextType.equals(DataEntity.DataType.VIDEO)
                 : !currentType.equals(DataEntity.DataType.VIDEO)) {
-            swithcIndex = index;
+            switchIndex = index;
         }
 
         // Cases 0 and 2 are the same 3000 ms fade, and case 1 is a 5000 ms piece flip. The pager
         // duration always matches its transformer.
-        switch (swithcIndex) {
+        switch (switchIndex) {
             case 0: {
                 mViewPager.setDuration(3000);
                 mViewPager.setPageTransformer(true, new FadeOutTransformer(3000));

@@ -30,7 +30,7 @@ public class HouyiCount {
     }
 
     /**
-     * Besides the success count, every third-party PV URL of the ad is passed to countThird.
+     * Besides the success count, every third-party pvUrl URL of the ad is passed to countThird.
      */
     public static void countAdDisplaySuccess(int adIndex, List<DataEntity> entities){
         adIndex = adIndex%entities.size();
@@ -38,13 +38,13 @@ public class HouyiCount {
             HouYiDataEntity adEntity = (HouYiDataEntity)entities.get(adIndex);
             HouyiCountEngine.countAdDisplaySuccess(adEntity.getAdId(), adEntity.getAdPositionId());
             if (adEntity.getPv() != null) {
-                int numj = adEntity.getPv().size();
-                for (int k = 0; k < numj; k++) {
-                    String PV = ((PvEntity) adEntity.getPv().get(k)).getPvUrl();
-                    if(!TextUtils.isEmpty(PV)){
-                        Trace.Debug("###countThird("+PV+")");
+                int pvCount = adEntity.getPv().size();
+                for (int k = 0; k < pvCount; k++) {
+                    String pvUrl = ((PvEntity) adEntity.getPv().get(k)).getPvUrl();
+                    if(!TextUtils.isEmpty(pvUrl)){
+                        Trace.Debug("###countThird("+pvUrl+")");
                     }
-                    HouyiCountEngine.countThird(PV);
+                    HouyiCountEngine.countThird(pvUrl);
                 }
             }
             Trace.Info("====countAdDisplaySuccess adPath[" + adIndex + "]==" + adEntity.getPath());

@@ -108,13 +108,13 @@ public class HouyiDataRepository{
                                 }
 
                                 @Override
-                                public void OnProgressListener(int p) {
+                                public void onProgress(int p) {
 
                                 }
 
                                 @Override
-                                public void onDownloadCompleted(int result, String loadAdUrl, String adPath) {
-                                    Trace.Info("====file no exists. download Completed "+ result + "  " + loadAdUrl + "  "+ adPath);
+                                public void onDownloadCompleted(int result, String filepath, String url) {
+                                    Trace.Info("====file no exists. download Completed "+ result + "  " + filepath + "  "+ url);
                                 }
                             });
                             downloadHelper.execute();
@@ -286,13 +286,13 @@ public class HouyiDataRepository{
                                 }
 
                                 @Override
-                                public void OnProgressListener(int p) {
+                                public void onProgress(int p) {
 
                                 }
 
                                 @Override
-                                public void onDownloadCompleted(int result, String loadAdUrl, String adPath) {
-                                    Trace.Info("====First file no exists. download Completed "+ result + "  " + loadAdUrl + "  "+ adPath);
+                                public void onDownloadCompleted(int result, String filepath, String url) {
+                                    Trace.Info("====First file no exists. download Completed "+ result + "  " + filepath + "  "+ url);
                                 }
                             });
                             downloadHelper.execute();
@@ -348,7 +348,7 @@ public class HouyiDataRepository{
         HouyiAdLoader.loadAd(HOUYI_AD_SCREEN_SAVER, mHouYiAdListener, customParams);
     }
 
-    public void requestHouyiFirstAdDate() {
+    public void requestHouyiFirstAdData() {
         HouyiAdLoader.loadAd(HOUYI_AD_SCREEN_SAVER, mFirstHouYiAdListener, customParams);
     }
 

@@ -78,7 +78,7 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
     @Override
     protected Integer doInBackground(String... params) {
         int result = DOWNLOAD_FAILED;
-        long mFileLen = 0;
+        long existingLength = 0;
         InputStream in = null;
         FileOutputStream fos = null;
         RandomAccessFile rfile = null;
@@ -140,16 +140,16 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
             } else {
                 // The file already exists. No range was asked for, so the body is the whole file:
                 // unless the file is already complete, it is written again from the start.
-                mFileLen = downloadFile.length();
+                existingLength = downloadFile.length();
                 long total = response.body().contentLength();
                 Log.d(TAG, "response.body().contentLength() " + String.valueOf(total));
-                if (mFileLen == total) {
+                if (existingLength == total) {
                     response.close();
                     return DOWNLOAD_SUCCESS;
                 }
                 in = response.body().byteStream();
                 rfile = new RandomAccessFile(downloadFile, "rw");
-                rfile.seek(mFileLen);
+                rfile.seek(existingLength);
                 fos = new FileOutputStream(downloadFile, false);
                 byte[] buffer = new byte[1024 * 100];
                 int len = 0;
@@ -215,7 +215,7 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
         super.onProgressUpdate(values);
         int percent = values[0].intValue();
         if (mListener != null) {
-            mListener.OnProgressListener(percent);
+            mListener.onProgress(percent);
         }
     }
 
@@ -236,7 +236,7 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
 
     public interface OnDownloadCompletedListener {
         void onDownloadStart();
-        void OnProgressListener(int percent);
+        void onProgress(int percent);
         void onDownloadCompleted(int result, String filepath, String url);
     }
 }

@@ -92,22 +92,22 @@ public class PieceFlipAnimationEffect extends BaseAnimationEffect {
     /**
      * 按 行X列 切割 浮点类矩形 
      * @param rect 要切割的矩形
-     * @param conlumn 切割列数（默认8）
+     * @param column 切割列数（默认8）
      * @param row 切割行数（默认5）
      * @return
      */
-    private List<RectF> splitRect(RectF rect, int conlumn, int row) {
+    private List<RectF> splitRect(RectF rect, int column, int row) {
         // 8 columns by 5 rows gives 40 pieces, row by row; e.g. 1920x1080 gives pieces of 240x216.
-        List<RectF> rectList = new ArrayList<RectF>(conlumn * row);
+        List<RectF> rectList = new ArrayList<RectF>(column * row);
         float      rectWidth = rect.width();
         float     rectHeight = rect.height();
         
         // Float sizes let the pieces tile the whole rect with no gap left by integer division.
-        float subRectWidth = 1.0f * rectWidth / conlumn;
+        float subRectWidth = 1.0f * rectWidth / column;
         float subRectHeight = 1.0f * rectHeight / row;
 
         for (int i = 0; i < row; i++) {
-            for (int j = 0; j < conlumn; j++) {
+            for (int j = 0; j < column; j++) {
                 RectF subRectF = new RectF();
                 
                 float left = j * subRectWidth;

@@ -41,7 +41,7 @@ public class PullInAnimationEffect extends BaseAnimationEffect {
      * Fills verts with 21 x 21 vertices as row-major x,y pairs. Rows inside a band around touchY
      * are pinched sideways toward touchX.
      */
-    private void buildPullInMeshVertexs(float[] verts, Bitmap bitmap,
+    private void buildPullInMeshVertices(float[] verts, Bitmap bitmap,
                                         int touchX, int touchY, float pageOffset) {
         // A quarter of the bitmap height, e.g. 1080 gives 270. This caps the pinch band on each
         // side of touchY.
@@ -165,7 +165,7 @@ public class PullInAnimationEffect extends BaseAnimationEffect {
         // 0.
         float[] verts = new float[2 * (PULL_IN_MESH_WIDTH + 1) * (PULL_IN_MESH_HEIGHT + 1)];
         Bitmap bitmap = entity.getBitmap();
-        buildPullInMeshVertexs(verts, bitmap, touchX, touchY, pageOffset);
+        buildPullInMeshVertices(verts, bitmap, touchX, touchY, pageOffset);
         canvas.drawBitmapMesh(bitmap, PULL_IN_MESH_WIDTH, PULL_IN_MESH_HEIGHT, verts, 0, null, 0, mPaint);
         return true;
     }
