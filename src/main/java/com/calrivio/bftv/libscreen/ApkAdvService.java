@@ -87,7 +87,7 @@ public class ApkAdvService extends Service {
             Trace.Debug("onDownloadCompleted()" + result + "; " + filePath);
             mFilePath = filePath;
             curTime = lastTime = 0;
-            if (result == 0) {
+            if (result == DownloadHelper.DOWNLOAD_SUCCESS) {
                 try {
                     showToast(ApkAdvService.this, appName + " 下载完成 准备安装", Toast.LENGTH_SHORT);
                 } catch (Exception e) {
@@ -107,7 +107,7 @@ public class ApkAdvService extends Service {
 
                 ///统计应用下载成功
                 HouyiCountEngine.countAppPreLoadSuccess(HouyiDataRepository.HOUYI_AD_SCREEN_SAVER);
-            } else if (result == -1) {
+            } else if (result == DownloadHelper.DOWNLOAD_FAILED) {
                 showToast(ApkAdvService.this, appName + " 下载失败", 2);
                 File loadFile = new File(filePath);
                 if (loadFile.exists()) {

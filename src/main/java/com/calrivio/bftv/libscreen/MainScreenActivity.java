@@ -42,7 +42,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
     @Override
     protected void initConfiguration() {
         mConfiguration = new Configuration.Builder(this)
-                .initScreenMode(3)
+                .initScreenMode(Configuration.SCREEN_SAVER_MIX_MODE)
                 .initChangeTime(15*1000)
                 .initPlatformString()
                 .build();
@@ -73,7 +73,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
         String adType = houYiDataEntity.getAdType();
         //有跳转intent
         boolean showIntent = !TextUtils.isEmpty(intentString);
-        boolean isApkAdType = adType.equals("1");
+        boolean isApkAdType = adType.equals(HouYiDataEntity.AD_TYPE_APK);
         boolean showAd = houYiDataEntity.showAdFlag();//是否显示广告标识
 
         final boolean isSecondaryScreen = mMainFragment instanceof SecondaryAdFragment;
@@ -156,7 +156,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
         }
 
         //检测是否是apk跳转类型。1：apk
-        boolean isApkAdType = houYiDataEntity.getAdType().equals("1");
+        boolean isApkAdType = houYiDataEntity.getAdType().equals(HouYiDataEntity.AD_TYPE_APK);
         boolean finished = true;//activity是否finish
         if(isApkAdType) {
             Trace.Debug("adType is apk!");
@@ -234,7 +234,7 @@ public class MainScreenActivity extends BaseActivity implements IVoiceObserver {
         //统计第三方点击
         if (houYiDataEntity.getClick() != null) {
             for (int i = 0, size2 = houYiDataEntity.getClick().size(); i < size2; i++) {
-                String thirdSkipUrl = (String) houYiDataEntity.getClick().get(i);
+                String thirdSkipUrl = houYiDataEntity.getClick().get(i);
                 HouyiCountEngine.countThird(thirdSkipUrl);
                 Trace.Debug("###click countThird(" + thirdSkipUrl + ") ");
             }

@@ -75,13 +75,13 @@ public class MainImageHouYiFragment extends MainBaseFragment {
     public void onStop() {
         Trace.Debug("####onStop");
         super.onStop();
-        // Leaving the screen drops cached images and halts loading. Removing messages 0 and 1
-        // stops queued page switches while stopped.
+        // Leaving the screen drops cached images and halts loading. Removing MSG_DECODE_IMAGE and
+        // MSG_CHANGE_IMAGE stops queued page switches while stopped.
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
         ImageLoader.getInstance().stop();
-        ((BaseActivity) getActivity()).getHandler().removeMessages(0);
-        ((BaseActivity) getActivity()).getHandler().removeMessages(1);
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE);
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_CHANGE_IMAGE);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class MainImageHouYiFragment extends MainBaseFragment {
         // Counted before removal, while the failed entry is still in the list.
         HouyiCount.countAdDisplayFail(position,mList);
         // stop message Queue
-        ((BaseActivity) getActivity()).getHandler().removeMessages(0);
-        ((BaseActivity) getActivity()).getHandler().removeMessages(1);
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE);
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_CHANGE_IMAGE);
         // remove the failed entry
         int tmpPosition = position % mList.size();
         mList.remove(tmpPosition);
@@ -188,21 +188,21 @@ public class MainImageHouYiFragment extends MainBaseFragment {
                 mCustomViewPager.setCurrentItem(position - 1, false);
             }
             // restart  Message Queue
-            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(0);
+            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(BaseActivity.MSG_DECODE_IMAGE);
         }
     }
 
     protected void onHandleSuccess(int position){
-        // Only the first image re-arms message 0 after mChangeTime. Later positions post message 1
-        // at once.
+        // Only the first image re-arms MSG_DECODE_IMAGE after mChangeTime. Later positions post
+        // MSG_CHANGE_IMAGE at once.
         if (position == 0) {
             //只是第一张图片才执行循环
             // resend first position is send  MSG_INTERVAL_SWITCH
-            ((BaseActivity) getActivity()).getHandler().removeMessages(0);
-            ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(0,
+            ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE);
+            ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(BaseActivity.MSG_DECODE_IMAGE,
                     ((BaseActivity) getActivity()).getConfiguration().mChangeTime);
         } else {
-            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(1);
+            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(BaseActivity.MSG_CHANGE_IMAGE);
         }
         HouyiCount.countAdDisplaySuccess(position,mList);
     }
@@ -278,10 +278,10 @@ public class MainImageHouYiFragment extends MainBaseFragment {
     protected void forNext() {
         //change transform
         changeTransformer();
-        ((BaseActivity) getActivity()).getHandler().removeMessages(0);
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE);
         //repeat delay event
-        ((BaseActivity) getActivity()).getHandler().removeMessages(1);
-        ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(0,
+        ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_CHANGE_IMAGE);
+        ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(BaseActivity.MSG_DECODE_IMAGE,
                 ((BaseActivity) getActivity()).getConfiguration().mChangeTime);
     }
 

@@ -98,7 +98,7 @@ public class MainMixFragment extends MainBaseFragment {
                         Trace.Debug("onLoadingComplete");
                         // The still fades in over the finished video for 3000 ms. The page only
                         // turns (decodeNext) after the fade ends.
-                        ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) view, "alpha", 0.0f, 1.0f).setDuration(3000);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f).setDuration(3000);
                         animator.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -385,8 +385,8 @@ public class MainMixFragment extends MainBaseFragment {
             if (dataType.equals(DataEntity.DataType.VIDEO)) {
                 playVideo();
             } else if (dataType.equals(DataEntity.DataType.IMAGE)) {
-                ((BaseActivity) getActivity()).getHandler().removeMessages(2);
-                ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(2, mMainActivity.getConfiguration().mChangeTime);
+                ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX);
+                ((BaseActivity) getActivity()).getHandler().sendEmptyMessageDelayed(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX, mMainActivity.getConfiguration().mChangeTime);
             }
 
             // Picks the effect for the coming change from the current and the next entry types.
@@ -476,8 +476,8 @@ public class MainMixFragment extends MainBaseFragment {
             } else {
                 mViewPager.setCurrentItem(mPlayIndex - 1, false);
             }
-            ((BaseActivity) getActivity()).getHandler().removeMessages(2);
-            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(2);
+            ((BaseActivity) getActivity()).getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX);
+            ((BaseActivity) getActivity()).getHandler().sendEmptyMessage(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX);
         }
 
     }

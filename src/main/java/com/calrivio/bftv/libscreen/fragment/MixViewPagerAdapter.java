@@ -68,10 +68,10 @@ public class MixViewPagerAdapter extends BaseViewPagerAdapter<DataEntity> {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         BaseActivity activity = (BaseActivity) fragment.getActivity();
                         if (isImage) {
-                            activity.getHandler().removeMessages(2);
-                            // Message 2 is removed before it is sent again, so at most one timer
+                            activity.getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX);
+                            // MSG_DECODE_IMAGE_FOR_MIX is removed before it is sent again, so at most one timer
                             // is pending. Its delay comes from mChangeTime.
-                            activity.getHandler().sendEmptyMessageDelayed(2, activity.getConfiguration().mChangeTime);
+                            activity.getHandler().sendEmptyMessageDelayed(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX, activity.getConfiguration().mChangeTime);
                         } else {
                             fragment.playVideo();
                         }

@@ -67,7 +67,7 @@ public class SecondaryAdPagerAdapter extends BaseViewPagerAdapter {
                             // Here, unlike the mixed adapter, a loaded image counts as a
                             // successful display right away.
                             fragment.onHandleSuccess(realPosition);
-                            activity.getHandler().removeMessages(2);
+                            activity.getHandler().removeMessages(BaseActivity.MSG_DECODE_IMAGE_FOR_MIX);
                             long delay = dataEntity.getTimestamp();
                             // The timestamp serves as the display time in milliseconds. Zero or a
                             // negative value falls back to 5000 ms, after which the activity

@@ -2,7 +2,6 @@ package com.calrivio.bftv.libscreen.houyi;
 
 import android.text.TextUtils;
 
-import com.cyveto.houyi.ad.entity.PvEntity;
 import com.cyveto.houyi.count.HouyiCountEngine;
 import com.calrivio.bftv.libscreen.model.DataEntity;
 import com.calrivio.bftv.libscreen.model.HouYiDataEntity;
@@ -40,7 +39,7 @@ public class HouyiCount {
             if (adEntity.getPv() != null) {
                 int pvCount = adEntity.getPv().size();
                 for (int k = 0; k < pvCount; k++) {
-                    String pvUrl = ((PvEntity) adEntity.getPv().get(k)).getPvUrl();
+                    String pvUrl = adEntity.getPv().get(k).getPvUrl();
                     if(!TextUtils.isEmpty(pvUrl)){
                         Trace.Debug("###countThird("+pvUrl+")");
                     }

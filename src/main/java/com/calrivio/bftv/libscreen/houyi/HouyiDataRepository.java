@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.AdEntity;
+import com.cyveto.houyi.constants.AdMatType;
 import com.cyveto.houyi.interfaces.HouyiAdListener;
 import com.calrivio.bftv.libscreen.ApkAdvService;
 import com.calrivio.bftv.libscreen.Configuration;
@@ -124,11 +125,11 @@ public class HouyiDataRepository{
 
                         //创建实例
                         DataEntity.DataType dataType = DataEntity.DataType.IMAGE;//默认图片
-                        // A mattype of 1 is video, and 0 is an image whose path gets the file
-                        // scheme. Any other value stays IMAGE with a bare path.
-                        if (adEntity.getMattype() == 1) {
+                        // A video mattype is video, and an image gets the file scheme on its path.
+                        // Any other value stays IMAGE with a bare path.
+                        if (adEntity.getMattype() == AdMatType.MAT_TYPE_VIDEO) {
                             dataType = DataEntity.DataType.VIDEO;
-                        } else if (adEntity.getMattype() == 0) {
+                        } else if (adEntity.getMattype() == AdMatType.MAT_TYPE_IMAGE) {
                             adPath = Scheme.FILE.wrap(adPath);
                         }
 
@@ -217,9 +218,9 @@ public class HouyiDataRepository{
                             Trace.Debug("file exists. show");
                             //创建实例
                             DataEntity.DataType dataType = DataEntity.DataType.IMAGE;//默认图片
-                            if (adEntity.getMattype() == 1) {
+                            if (adEntity.getMattype() == AdMatType.MAT_TYPE_VIDEO) {
                                 dataType = DataEntity.DataType.VIDEO;
-                            } else if (adEntity.getMattype() == 0) {
+                            } else if (adEntity.getMattype() == AdMatType.MAT_TYPE_IMAGE) {
                                 adPath = Scheme.FILE.wrap(adPath);
                             }
 
