@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.RandomAccessFile;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,7 +80,6 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
         long existingLength = 0;
         InputStream in = null;
         FileOutputStream fos = null;
-        RandomAccessFile rfile = null;
         try {
             Request request = new Request.Builder()
                     .get()
@@ -148,8 +146,6 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
                     return DOWNLOAD_SUCCESS;
                 }
                 in = response.body().byteStream();
-                rfile = new RandomAccessFile(downloadFile, "rw");
-                rfile.seek(existingLength);
                 fos = new FileOutputStream(downloadFile, false);
                 byte[] buffer = new byte[1024 * 100];
                 int len = 0;
@@ -190,9 +186,6 @@ public class DownloadHelper extends AsyncTask<String, Integer, Integer> {
                 }
                 if (fos != null) {
                     fos.close();
-                }
-                if (rfile != null) {
-                    rfile.close();
                 }
             } catch (IOException e) {
                 Trace.Debug(e.getMessage());
